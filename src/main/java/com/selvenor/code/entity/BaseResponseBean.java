@@ -1,0 +1,6 @@
+package com.selvenor.code.entity;
+
+import java.io.Serializable;
+
+public class BaseResponseBean implements Serializable {
+}
