@@ -285,7 +285,7 @@ public class ArticleDetailActivity extends SelratraBaseActivity {
             }
         });
         // Anchored to main_layout, centred at the bottom and raised 200 pixels.
-        menuWindow.showAtLocation(findViewById(R.id.main_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 200);
+        menuWindow.showAtLocation((View) findViewById(R.id.main_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 200);
         menuWindow.showEditText();
     }
 

@@ -203,7 +203,7 @@ public class CricleDetailActivity extends SelratraBaseActivity {
             }
         });
         // Anchored to R.id.layout, so that view must exist in the content layout.
-        bottomMenu.showAtLocation(findViewById(R.id.layout), Gravity.BOTTOM, 0, 0);
+        bottomMenu.showAtLocation((View) findViewById(R.id.layout), Gravity.BOTTOM, 0, 0);
     }
 
     private void applyJoinCircle(String objText) {

@@ -266,7 +266,7 @@ public class LoginActivity extends SelratraBaseActivity {
                 }
             }
         });
-        bottomMenu.showAtLocation(findViewById(R.id.layout), Gravity.BOTTOM, 0, 0);
+        bottomMenu.showAtLocation((View) findViewById(R.id.layout), Gravity.BOTTOM, 0, 0);
     }
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {

@@ -342,7 +342,7 @@ public class UserInfoActivity extends SelratraBaseActivity implements View.OnCli
                             }
                         }
                     });
-                    bottomMenu.showAtLocation(findViewById(R.id.layout), Gravity.BOTTOM, 0, 0);
+                    bottomMenu.showAtLocation((View) findViewById(R.id.layout), Gravity.BOTTOM, 0, 0);
                 }
             });
             fexperienceList.setOnDropHolderItemClickListener(new DropdownView.OnDropHolderItemClickListener() {
@@ -384,7 +384,7 @@ public class UserInfoActivity extends SelratraBaseActivity implements View.OnCli
                             }
                         }
                     });
-                    bottomMenu.showAtLocation(findViewById(R.id.layout), Gravity.BOTTOM, 0, 0);
+                    bottomMenu.showAtLocation((View) findViewById(R.id.layout), Gravity.BOTTOM, 0, 0);
                 }
             });
             fsocialServiceList.setOnDropHolderItemClickListener(new DropdownView.OnDropHolderItemClickListener() {
@@ -426,7 +426,7 @@ public class UserInfoActivity extends SelratraBaseActivity implements View.OnCli
                             }
                         }
                     });
-                    bottomMenu.showAtLocation(findViewById(R.id.layout), Gravity.BOTTOM, 0, 0);
+                    bottomMenu.showAtLocation((View) findViewById(R.id.layout), Gravity.BOTTOM, 0, 0);
                 }
             });
             frewardList.setOnDropHolderItemClickListener(new DropdownView.OnDropHolderItemClickListener() {
@@ -467,7 +467,7 @@ public class UserInfoActivity extends SelratraBaseActivity implements View.OnCli
                             }
                         }
                     });
-                    bottomMenu.showAtLocation(findViewById(R.id.layout), Gravity.BOTTOM, 0, 0);
+                    bottomMenu.showAtLocation((View) findViewById(R.id.layout), Gravity.BOTTOM, 0, 0);
                 }
             });
         } else {
@@ -560,7 +560,7 @@ public class UserInfoActivity extends SelratraBaseActivity implements View.OnCli
                 }
             }
         });
-        bottomMenu.showAtLocation(findViewById(R.id.layout), Gravity.BOTTOM, 0, 0);
+        bottomMenu.showAtLocation((View) findViewById(R.id.layout), Gravity.BOTTOM, 0, 0);
     }
 
     /**
@@ -624,7 +624,7 @@ public class UserInfoActivity extends SelratraBaseActivity implements View.OnCli
                 }
             }
         });
-        bottomMenu.showAtLocation(findViewById(R.id.layout), Gravity.BOTTOM, 0, 0);
+        bottomMenu.showAtLocation((View) findViewById(R.id.layout), Gravity.BOTTOM, 0, 0);
     }
 
     //申请成为老师学生,finviteType 1:老师 2:学生

@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.selvenor.code.Interfacies.OnContentClickListen;
 import com.selvenor.code.Interfacies.OnItemClickLitener;
-import com.selvenor.code.adapter.WrapContentAdapter;
 import com.selvenor.code.tools.ToastUtil;
 import com.selvenor.code.widge.WordWrapView;
 import com.selratra.code.R;
@@ -32,7 +31,6 @@ public class UpdateInterestDialog extends Dialog {
     private String titleStr;
     private WordWrapView texts;
     private Button confirm, cancel, add;
-    private WrapContentAdapter wrapContentAdapter;
     private InterestRecyclerViewAdapter interestRecyclerViewAdapter;
     private EditText interestName;
     private List<String> datas = new ArrayList<>();
