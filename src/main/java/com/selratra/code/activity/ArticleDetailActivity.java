@@ -150,9 +150,9 @@ public class ArticleDetailActivity extends SelratraBaseActivity {
                     // The dialog is created on the first tap and reused on later taps.
                     if (bigImgDialog == null) {
                         bigImgDialog = new ShowBigImagDialog(ArticleDetailActivity.this, R.style.Dialog_Fullscreen);
-                        bigImgDialog.setCurrentPosition(position);
                         bigImgDialog.setDatas(imageUrlList);
                     }
+                    bigImgDialog.setCurrentPosition(position);
                     bigImgDialog.show();
                 }
             });

@@ -428,7 +428,7 @@ public class MainActivity extends SelratraBaseFragmentActivity implements View.O
 		if (keyCode == KeyEvent.KEYCODE_BACK) {// 如果是返回键
 			// super is not called for the back key, so the default back handling does not run
 			// here.
-			Global.backMain(this);
+			exit();
 			return false;
 		}
 		return super.onKeyDown(keyCode, event);

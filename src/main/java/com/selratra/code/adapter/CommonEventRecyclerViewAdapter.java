@@ -224,6 +224,7 @@ public class CommonEventRecyclerViewAdapter extends RecyclerView.Adapter<CommonE
             // Image URLs are collected in media-list order, and the viewer dialog receives that
             // same list.
             if(newsResponBean.getFmediaList() != null && newsResponBean.getFmediaList().size() > 0){
+                holder.images.setVisibility(View.VISIBLE);
                 final List<String> imageUrlList = new ArrayList<>();
                 List<MediaBean> mediaBeanList = newsResponBean.getFmediaList();
                 for (MediaBean mediaBean : mediaBeanList) {
@@ -241,9 +242,9 @@ public class CommonEventRecyclerViewAdapter extends RecyclerView.Adapter<CommonE
                     public void onItemClick(View view, int position) {
                         if(bigImgDialog == null){
                             bigImgDialog = new ShowBigImagDialog(context,R.style.Dialog_Fullscreen);
-                            bigImgDialog.setCurrentPosition(position);
                             bigImgDialog.setDatas(imageUrlList);
                         }
+                        bigImgDialog.setCurrentPosition(position);
                         bigImgDialog.show();
                     }
                 });

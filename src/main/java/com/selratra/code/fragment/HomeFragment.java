@@ -189,7 +189,7 @@ public class HomeFragment extends BaseFragment {
                 NewsResponBean newsResponBean = newsList.get(position);
                 if (newsResponBean.getFobjType().equals(Global.action)) {
                     ActionIntentManager.getInstance().gotoActionDetail(getActivity(), newsResponBean.getFobjId());
-                } else if (newsResponBean.getFobjType().equals(Global.article)) {
+                } else if (newsResponBean.getFobjType().equals(Global.invitation)) {
                     ArticleBean articleBean = new ArticleBean();
                     articleBean.setFid(newsResponBean.getFobjId());
                     ArticleIntentManager.getInstance().gotoCircleDetail(getActivity(), articleBean);
