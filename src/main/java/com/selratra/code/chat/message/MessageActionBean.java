@@ -103,7 +103,7 @@ public class MessageActionBean implements Serializable {
                 // Opens a chat with chatType 1 and the sender's id, name and avatar taken from the
                 // message.
                 intent.putExtra("chatType", 1);
-                intent.putExtra("userId", getUserId());
+                intent.putExtra("userId", getUserId() + "");
                 intent.putExtra("username", getUsername());
                 intent.putExtra("avatarUrl", getAvatarUrl());
                 break;
