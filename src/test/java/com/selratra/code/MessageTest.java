@@ -1,6 +1,7 @@
 package com.selratra.code;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -102,6 +103,14 @@ public class MessageTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
+    /** The next started activity of this class, skipping others. */
+    private static Intent next(Class<?> c) {
+        Intent i = next();
+        while (i != null && !i.getComponent().getClassName().equals(c.getName())) i = next();
+        assertTrue(c.getName(), i != null);
+        return i;
+    }
+
     private static <T extends Activity> T open(Class<T> c, Intent intent) {
         return Robolectric.buildActivity(c, intent).setup().get();
     }
@@ -116,10 +125,15 @@ public class MessageTest {
     /** Picks an action of the first message shown. */
     private static void pick(SysMsgListActivity a, String action) {
         find(a, "处理").performClick();
+        popup(action);
+    }
+
+    /** Clicks an item of the menu that popped up last. */
+    private static void popup(String item) {
         ListView list = (ListView) ((ViewGroup) shadowOf(RuntimeEnvironment.getApplication())
                 .getLatestPopupWindow().getContentView()).findViewById(R.id.list_text);
         for (int i = 0; i < list.getAdapter().getCount(); i++)
-            if (list.getAdapter().getItem(i).equals(action)) list.getAdapter().getView(i, null, list).performClick();
+            if (list.getAdapter().getItem(i).equals(item)) list.getAdapter().getView(i, null, list).performClick();
     }
 
     private boolean member(String circle, String name) {
@@ -134,7 +148,10 @@ public class MessageTest {
                 "fpermitNeed", "1").getString("fid");
         b.ok(Address.applyJoinCircle, "fuserkey", other.getFuserkey(), "fcircleId", circle);
         as(owner);
-        SysMsgListActivity a = open(SysMsgListActivity.class, new Intent());
+        MainActivity main = open(MainActivity.class, new Intent());
+        main.findViewById(R.id.title).findViewById(R.id.personImg).performClick();
+        popup("系统消息");
+        SysMsgListActivity a = open(SysMsgListActivity.class, next(SysMsgListActivity.class));
         Backend.waitFor(() -> texts(a).contains("小李"));
         assertTrue(texts(a).toString(), texts(a).contains("1"));
         expand(a, "小李", "加入圈子申请");
@@ -158,7 +175,7 @@ public class MessageTest {
         as(other);
         SysMsgListActivity b2 = open(SysMsgListActivity.class, new Intent());
         Backend.waitFor(() -> texts(b2).contains("圈主 拒绝了您加入圈子「读书会」"));
-        assertTrue(!member(circle, "小李"));
+        assertFalse(member(circle, "小李"));
 
         // an application handled on another device meanwhile: the server's refusal is shown
         b.ok(Address.applyJoinCircle, "fuserkey", other.getFuserkey(), "fcircleId", circle);
@@ -181,8 +198,7 @@ public class MessageTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(texts(main).toString(), texts(main).contains(other.getFimUserName()));
         find(main, "周末见").performClick();
-        Intent chat = next();
-        while (chat != null && !chat.getComponent().getClassName().equals(QingRuiChatActivity.class.getName())) chat = next();
+        Intent chat = next(QingRuiChatActivity.class);
         assertEquals(other.getFimUserName(), chat.getStringExtra("userId"));
         assertEquals("小李", chat.getStringExtra("username"));
         assertEquals(1, chat.getIntExtra("chatType", 0));
@@ -204,12 +220,18 @@ public class MessageTest {
 
     @Test
     public void sentTextShowsInTheChatAndTheConversationList() {
+        b.ok(Address.editRelation, "fuserkey", owner.getFuserkey(), "frespid", other.getFuserid(), "frelationValue", "3");
+        String ask = b.ok(Address.getPersonMsgList, "fuserkey", other.getFuserkey(), "frespid", owner.getFuserid())
+                .getJSONArray("fmsgList").getJSONObject(0).getString("fid");
+        b.ok(Address.handleMsg, "fuserkey", other.getFuserkey(), "fmsgId", ask, "factionId", "1");
         as(owner);
-        // as a friend's row in the contacts list opens the chat
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), QingRuiChatActivity.class)
-                .putExtra("chatType", 1).putExtra("userId", other.getFimUserName()).putExtra("username", "小李")
-                .putExtra("avatarUrl", "");
-        QingRuiChatActivity chat = open(QingRuiChatActivity.class, intent);
+        MainActivity main = open(MainActivity.class, new Intent());
+        main.findViewById(R.id.person).performClick();
+        Backend.waitFor(() -> texts(main).contains("小李"));
+        View row = find(main, "小李");
+        while (row.findViewById(R.id.chat) == null) row = (View) row.getParent();
+        row.findViewById(R.id.chat).performClick();
+        QingRuiChatActivity chat = open(QingRuiChatActivity.class, next(QingRuiChatActivity.class));
         assertTrue(texts(chat).contains("小李"));
         View root = chat.getWindow().getDecorView();
         ((EditText) root.findViewWithTag("chat_input")).setText("明天上课");
