@@ -1522,7 +1522,8 @@ final class Api {
         on("/comment/addComment.do", r -> {
             User v = me(r);
             String key = target(r), content = need(r, "fcontent"), source = opt(r, "fsourceId", "").trim();
-            if (!source.isEmpty()) find(users, source, "回复的用户");
+            // fsourceId: the comment replied to; the reply keeps that comment's author as its source user
+            if (!source.isEmpty()) source = find(comments, source, "回复的评论").creator();
             Comment c = new Comment(id(), key, v.id, source, opt(r, "ftitle", "").trim(), content, now());
             comments.put(c.id(), c);
             return null;

@@ -167,7 +167,7 @@ public class ArticleDetailActivity extends SelratraBaseActivity {
             public void onItemClick(View view, final int position) {
                 final CommentBean commentBean = commentBeanList.get(position);
                 // Tapping your own comment offers to delete it. Tapping anyone else's opens a
-                // reply addressed to that comment's source user.
+                // reply to that comment.
                 if (commentBean.getFcreaterId().equals(SelratraAppication.getInstance().getLoginResponseBean().getFuserid())) {
                     showConfirmDialog("确认删除？", new View.OnClickListener() {
                         @Override
@@ -178,7 +178,7 @@ public class ArticleDetailActivity extends SelratraBaseActivity {
                         }
                     }, null);
                 } else {
-                    showCommitComment(commentBeanList.get(position).getFsourceUserId());
+                    showCommitComment(commentBeanList.get(position).getFid());
                 }
             }
         });
@@ -303,6 +303,7 @@ public class ArticleDetailActivity extends SelratraBaseActivity {
         if (requestCode == ArticleIntentManager.editArticleCode && resultCode == ArticleIntentManager.editArticleCode) {
             articleBean = (ArticleBean) data.getSerializableExtra(Global.postBean);
             fillData();
+            commentRecyclerViewAdapter.setNews(commentBeanList);
             // Marks the article as changed so the list broadcasts go out in onDestroy.
             dataIsChange = true;
         }
