@@ -204,6 +204,8 @@ public class AddOrUpdateArticleActivity extends SelratraBaseActivity {
             fillData();
         }else if(address.equals(Address.uploadImg)){
             isChanged=true;
+            // Uploaded now: the next pick starts empty instead of sending these again.
+            mResults.clear();
             UploadImgResp uploadImgResp= (UploadImgResp) response;
             List<MediaBean> mediaBeanList=uploadImgResp.getRetList();
 
@@ -267,7 +269,7 @@ public class AddOrUpdateArticleActivity extends SelratraBaseActivity {
                     }
                 });
                 // Below 9 photos, the view at index size becomes the add button. E.g. 4 photos put
-                // the add icon at index 4, and the picker then allows 9 - 4 = 5 more.
+                // the add icon at index 4; the picker starts with them ticked and allows 9 in all.
                 int size = mResults.size();
                 if (size < 9) {
                     simpleDraweeViews.get(size).setVisibility(View.VISIBLE);
@@ -277,7 +279,7 @@ public class AddOrUpdateArticleActivity extends SelratraBaseActivity {
                         public void onClick(View v) {
 
                             ImageUtil imageUtil = new ImageUtil(AddOrUpdateArticleActivity.this);
-                            imageUtil.selectPhoto(mResults, 9-size);
+                            imageUtil.selectPhoto(mResults, 9);
                         }
                     });
                 }
