@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Environment;
@@ -16,14 +17,26 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.selratra.code.activity.AddOrUpdateArticleActivity;
+import com.selratra.code.activity.ArticleDetailActivity;
+import com.selratra.code.activity.SearchActivity;
+import com.selratra.code.activity.UserArticlesActivity;
+import com.selratra.code.adapter.CircleArticleRecyclerViewAdapter;
 import com.selratra.code.activity.CircleArticlesActivity;
 import com.selratra.code.activity.ShareListActivity;
 import com.selratra.code.address.Address;
+import com.selratra.code.entity.ArticleBean;
 import com.selratra.code.entity.CircleBean;
 import com.selratra.code.entity.UserInfoBean;
 import com.selratra.code.entity.response.LoginResponseBean;
+import com.selratra.code.intent.ArticleIntentManager;
 import com.selratra.code.intent.CircleIntentManager;
 import com.selratra.code.intent.UserIntentManager;
+import com.selvenor.code.widge.ShowBigImagDialog;
+import com.squareup.okhttp.MediaType;
+import com.squareup.okhttp.MultipartBuilder;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.RequestBody;
 import com.zfdang.multiple_images_selector.ImagesSelectorActivity;
 
 import org.junit.After;
@@ -32,6 +45,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -100,7 +114,267 @@ public class ArticleTest {
         assertEquals("2", feed.getJSONArray("retList").getJSONObject(0).getString("fmediaCount"));
     }
 
+    @Test
+    public void editArticleTextAndImagesThenDeleteIt() throws Exception {
+        b.ok(Address.addPost, "fuserkey", me.getFuserkey(), "ftitle", "Draft", "fcontent", "First words");
+        UserArticlesActivity mine = openUserArticles();
+        RecyclerView rows = mine.findViewById(R.id.articles);
+        Backend.waitFor(() -> rows.getAdapter().getItemCount() == 1);
+        row(rows, 0).performClick();
+        Intent toDetail = shadowOf(mine).getNextStartedActivity();
+        org.robolectric.android.controller.ActivityController<ArticleDetailActivity> detailCtl =
+                Robolectric.buildActivity(ArticleDetailActivity.class, toDetail).setup();
+        ArticleDetailActivity detail = detailCtl.get();
+        Backend.waitFor(() -> texts(detail).contains("Draft"));
+
+        menu(detail, "编辑");
+        Intent toEdit = shadowOf(detail).getNextStartedActivity();
+        AddOrUpdateArticleActivity edit = Robolectric.buildActivity(AddOrUpdateArticleActivity.class, toEdit).setup().get();
+        assertTrue(texts(edit).contains("编辑文章"));
+        edit.findViewById(R.id.articleTile).requestFocus();
+        Dialog input = ShadowDialog.getLatestDialog();
+        ((EditText) input.findViewById(R.id.note)).setText("Final");
+        input.findViewById(R.id.dialog_message_ok_button).performClick();
+        Backend.waitFor(() -> ((EditText) edit.findViewById(R.id.articleTile)).getText().toString().equals("Final"));
+
+        // add two images through the add slot, then remove the first
+        edit.findViewById(R.id.whatsup_item_img1).performClick();
+        shadowOf(edit).receiveResult(shadowOf(edit).getNextStartedActivity(), Activity.RESULT_OK, picked("c.jpg", "d.jpg"));
+        Backend.waitFor(() -> edit.findViewById(R.id.whatsup_item_img3).getVisibility() == View.VISIBLE);
+        edit.findViewById(R.id.whatsup_item_img1).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_message_ok_button).performClick();
+        Backend.waitFor(() -> edit.findViewById(R.id.whatsup_item_img3).getVisibility() != View.VISIBLE);
+        // a second pick sends only the new image
+        edit.findViewById(R.id.whatsup_item_img2).performClick();
+        shadowOf(edit).receiveResult(shadowOf(edit).getNextStartedActivity(), Activity.RESULT_OK, picked("e.jpg"));
+        Backend.waitFor(() -> edit.findViewById(R.id.whatsup_item_img3).getVisibility() == View.VISIBLE);
+        JSONObject post = b.ok(Address.getPostInfoById, "fuserkey", me.getFuserkey(), "fpostId", post(mine, 0));
+        assertEquals("Final", post.getString("ftitle"));
+        assertEquals(2, post.getJSONArray("fmediaList").size());
+        assertTrue(post.getJSONArray("fmediaList").getJSONObject(0).getString("furl").endsWith(".jpg"));
+
+        edit.findViewById(R.id.returnImg).performClick();
+        shadowOf(detail).receiveResult(toEdit, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+        assertTrue(texts(detail).contains("Final"));
+
+        menu(detail, "删除");
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_message_ok_button).performClick();
+        Backend.waitFor(detail::isFinishing);
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        detailCtl.pause().stop().destroy();
+        Backend.waitFor(() -> rows.getAdapter().getItemCount() == 0);
+    }
+
+    @Test
+    public void readArticleWithCommentsLikesAndCollection() throws Exception {
+        String circle = b.ok(Address.addCircle, "fuserkey", me.getFuserkey(), "ftitle", "Optics").getString("fid");
+        postWithImage("Prisms", circle);
+        b.register("13800000002", "pw123456", "Bob");
+        LoginResponseBean bob = b.login("13800000002", "pw123456");
+        me = b.login("13800000001", "pw123456");
+        String post = b.ok(Address.searchUserPostList, "fuserkey", me.getFuserkey(), "frespid", me.getFuserid(),
+                "fpageNo", "1", "fpageSize", "10").getJSONArray("retList").getJSONObject(0).getString("fid");
+        b.ok(Address.addComment, "fuserkey", bob.getFuserkey(), "fobjType", "1", "fobjId", post, "fcontent", "Nice prisms");
+
+        CircleArticlesActivity list = openCircleArticles(circle);
+        RecyclerView rows = list.findViewById(R.id.articles);
+        Backend.waitFor(() -> rows.getAdapter().getItemCount() == 1);
+        row(rows, 0).performClick();
+        ArticleDetailActivity detail = Robolectric.buildActivity(ArticleDetailActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        Backend.waitFor(() -> texts(detail).contains("1条评论"));
+        assertTrue(texts(detail).containsAll(java.util.Arrays.asList("Prisms", "作者:Ann", "How prisms split light", "Nice prisms")));
+        View image = detail.findViewById(R.id.whatsup_item_img1);
+        assertEquals(View.VISIBLE, image.getVisibility());
+        image.performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ShowBigImagDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().dismiss();
+
+        detail.findViewById(R.id.zanLL).performClick();
+        Backend.waitFor(() -> ((TextView) detail.findViewById(R.id.zanCount)).getText().toString().equals("1"));
+        detail.findViewById(R.id.shoucangLL).performClick();
+        Backend.waitFor(() -> ((TextView) detail.findViewById(R.id.shoucang)).getText().toString().equals("1"));
+
+        detail.findViewById(R.id.comment).performClick();
+        sendComment("Thanks all");
+        Backend.waitFor(() -> texts(detail).contains("2条评论"));
+        // a reply to Bob's comment names Bob as the one replied to
+        row(detail.findViewById(R.id.commentList), 0).performClick();
+        sendComment("Thanks Bob");
+        Backend.waitFor(() -> texts(detail).contains("3条评论"));
+        JSONObject reply = b.ok(Address.getCommentList, "fuserkey", me.getFuserkey(), "fobjType", "1", "fobjId", post,
+                "fpageNo", "1", "fpageSize", "10").getJSONArray("retList").getJSONObject(2);
+        assertEquals("Thanks Bob", reply.getString("fcontent"));
+        assertEquals("Bob", reply.getString("fsourceUserName"));
+        // my own comment can be deleted
+        row(detail.findViewById(R.id.commentList), 1).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_message_ok_button).performClick();
+        Backend.waitFor(() -> texts(detail).contains("2条评论"));
+        assertTrue(!texts(detail).contains("Thanks all"));
+        JSONObject seen = b.ok(Address.getPostInfoById, "fuserkey", me.getFuserkey(), "fpostId", post);
+        assertEquals("1", seen.getString("fisZaned"));
+        assertEquals("1", seen.getString("fisCollection"));
+    }
+
+    @Test
+    public void userAndCircleArticleListsSearchAndOpen() {
+        String circle = b.ok(Address.addCircle, "fuserkey", me.getFuserkey(), "ftitle", "Optics").getString("fid");
+        for (String t : new String[]{"Lenses", "Mirrors", "Prisms"})
+            b.ok(Address.addPost, "fuserkey", me.getFuserkey(), "ftitle", t, "fcontent", "About " + t,
+                    "fshareList", "[{'fobjType':'6','fobjId':'" + circle + "'}]");
+
+        UserArticlesActivity mine = openUserArticles();
+        RecyclerView rows = mine.findViewById(R.id.articles);
+        Backend.waitFor(() -> rows.getAdapter().getItemCount() == 3);
+        search(mine, "Mirr");
+        Backend.waitFor(() -> rows.getAdapter().getItemCount() == 1);
+        row(rows, 0).performClick();
+        ArticleDetailActivity a = Robolectric.buildActivity(ArticleDetailActivity.class,
+                shadowOf(mine).getNextStartedActivity()).setup().get();
+        Backend.waitFor(() -> texts(a).contains("About Mirrors"));
+
+        CircleArticlesActivity list = openCircleArticles(circle);
+        RecyclerView crows = list.findViewById(R.id.articles);
+        Backend.waitFor(() -> crows.getAdapter().getItemCount() == 3);
+        assertTrue(texts(list).containsAll(java.util.Arrays.asList("圈内文章", "Prisms")));
+        search(list, "Lens");
+        Backend.waitFor(() -> crows.getAdapter().getItemCount() == 1);
+        row(crows, 0).performClick();
+        ArticleDetailActivity c = Robolectric.buildActivity(ArticleDetailActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        Backend.waitFor(() -> texts(c).contains("About Lenses"));
+    }
+
+    @Test
+    public void listsAndCommentsLoadTenAtATime() {
+        String circle = b.ok(Address.addCircle, "fuserkey", me.getFuserkey(), "ftitle", "Optics").getString("fid");
+        String post = null;
+        for (int i = 1; i <= 12; i++)
+            post = b.ok(Address.addPost, "fuserkey", me.getFuserkey(), "ftitle", "Note " + i, "fcontent", "Text " + i,
+                    "fshareList", "[{'fobjType':'6','fobjId':'" + circle + "'}]").getString("fid");
+        for (int i = 1; i <= 11; i++)
+            b.ok(Address.addComment, "fuserkey", me.getFuserkey(), "fobjType", "1", "fobjId", post, "fcontent", "Remark " + i);
+
+        RecyclerView mine = openUserArticles().findViewById(R.id.articles);
+        Backend.waitFor(() -> mine.getAdapter().getItemCount() == 10);
+        scrollToEnd(mine);
+        Backend.waitFor(() -> mine.getAdapter().getItemCount() == 12);
+
+        RecyclerView inCircle = openCircleArticles(circle).findViewById(R.id.articles);
+        Backend.waitFor(() -> inCircle.getAdapter().getItemCount() == 10);
+        scrollToEnd(inCircle);
+        Backend.waitFor(() -> inCircle.getAdapter().getItemCount() == 12);
+
+        ArticleBean bean = new ArticleBean();
+        bean.setFid(post);
+        ArticleDetailActivity detail = Robolectric.buildActivity(ArticleDetailActivity.class,
+                new Intent().putExtra(ArticleIntentManager.articleBean, bean)).setup().get();
+        Backend.waitFor(() -> texts(detail).contains("10条评论"));
+        scrollToEnd(detail.findViewById(R.id.commentList));
+        Backend.waitFor(() -> texts(detail).contains("11条评论"));
+    }
+
+    @Test
+    public void emptyFieldsAndServerRefusalsAreShown() {
+        AddOrUpdateArticleActivity add = Robolectric.buildActivity(AddOrUpdateArticleActivity.class).setup().get();
+        ((EditText) add.findViewById(R.id.articleTile)).setText("Only a title");
+        click(add, "创建");
+        assertEquals("未填写完整", ShadowToast.getTextOfLatestToast());
+        assertTrue(!add.isFinishing());
+
+        String post = b.ok(Address.addPost, "fuserkey", me.getFuserkey(), "ftitle", "Kept", "fcontent", "Body").getString("fid");
+        ArticleBean bean = new ArticleBean();
+        bean.setFid(post);
+        ArticleDetailActivity detail = Robolectric.buildActivity(ArticleDetailActivity.class,
+                new Intent().putExtra(ArticleIntentManager.articleBean, bean)).setup().get();
+        Backend.waitFor(() -> texts(detail).contains("0条评论"));
+        detail.findViewById(R.id.comment).performClick();
+        sendComment("");
+        Backend.waitFor(() -> "缺少参数: fcontent".equals(ShadowToast.getTextOfLatestToast()));
+        menu(detail, "编辑");
+        AddOrUpdateArticleActivity edit = Robolectric.buildActivity(AddOrUpdateArticleActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup().get();
+        edit.findViewById(R.id.articleTile).requestFocus();
+        Dialog input = ShadowDialog.getLatestDialog();
+        ((EditText) input.findViewById(R.id.note)).setText("");
+        input.findViewById(R.id.dialog_message_ok_button).performClick();
+        Backend.waitFor(() -> "标题不能为空".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Kept", b.ok(Address.getPostInfoById, "fuserkey", me.getFuserkey(), "fpostId", post).getString("ftitle"));
+
+        // someone else's article offers no edit or delete menu
+        b.register("13800000002", "pw123456", "Bob");
+        b.login("13800000002", "pw123456");
+        ArticleDetailActivity other = Robolectric.buildActivity(ArticleDetailActivity.class,
+                new Intent().putExtra(ArticleIntentManager.articleBean, bean)).setup().get();
+        Backend.waitFor(() -> texts(other).contains("Kept"));
+        assertTrue(other.findViewById(R.id.personImg).getVisibility() != View.VISIBLE);
+    }
+
     // ------------------------------------------------------------------ helpers
+
+    private UserArticlesActivity openUserArticles() {
+        UserInfoBean user = new UserInfoBean();
+        user.setFid(me.getFuserid());
+        Bundle extras = new Bundle();
+        extras.putSerializable(UserIntentManager.UserBean, user);
+        Intent i = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), UserArticlesActivity.class).putExtras(extras);
+        return Robolectric.buildActivity(UserArticlesActivity.class, i).setup().get();
+    }
+
+    private static String post(UserArticlesActivity list, int position) {
+        RecyclerView rows = list.findViewById(R.id.articles);
+        return ((CircleArticleRecyclerViewAdapter) rows.getAdapter()).getNews().get(position).getFid();
+    }
+
+    /** Picks an entry of the title bar's menu (the "more" image). */
+    private static void menu(Activity a, String entry) {
+        a.findViewById(R.id.personImg).performClick();
+        android.widget.ListView l = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.list_text);
+        for (int i = 0; i < l.getAdapter().getCount(); i++) {
+            if (entry.equals(l.getAdapter().getItem(i))) {
+                l.getAdapter().getView(i, null, l).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no menu entry " + entry);
+    }
+
+    /** Types into the comment box that popped up and sends it. */
+    private static void sendComment(String text) {
+        View box = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((EditText) box.findViewById(R.id.comment_content)).setText(text);
+        box.findViewById(R.id.comment_send).performClick();
+    }
+
+    /** Searches through the search bar: its search screen broadcasts the text back to the list. */
+    private static void search(Activity list, String text) {
+        list.findViewById(R.id.searcheView).findViewById(R.id.searchName).performClick();
+        SearchActivity s = Robolectric.buildActivity(SearchActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        ((EditText) s.findViewById(R.id.searchStr)).setText(text);
+        s.findViewById(R.id.find).performClick();
+    }
+
+    /** Posts an article with one image (multipart, as the app's addPost does) shared to a circle. */
+    private void postWithImage(String title, String circle) throws Exception {
+        File f = new File(picked("p.jpg").getStringArrayListExtra("selector_results").get(0));
+        RequestBody body = new MultipartBuilder().type(MultipartBuilder.FORM)
+                .addFormDataPart("fuserkey", me.getFuserkey()).addFormDataPart("ftitle", title)
+                .addFormDataPart("fcontent", "How prisms split light")
+                .addFormDataPart("fshareList", "[{'fobjType':'6','fobjId':'" + circle + "'}]")
+                .addFormDataPart("fmedia0", f.getName(), RequestBody.create(MediaType.parse("image/jpeg"), f)).build();
+        String reply = new OkHttpClient().newCall(new Request.Builder().url(b.server.url() + Address.addPost).post(body).build())
+                .execute().body().string();
+        assertEquals(reply, 0, JSON.parseObject(reply).getIntValue("code"));
+    }
+
+    /** Scrolls a list to its last row and lets it come to rest, as a user's swipe does. */
+    private static void scrollToEnd(RecyclerView list) {
+        list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
+        for (int i = 0; i < 50 && list.getScrollState() != RecyclerView.SCROLL_STATE_IDLE | i < 2; i++)
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+    }
 
     private CircleArticlesActivity openCircleArticles(String circleId) {
         JSONObject c = b.ok(Address.getCircleInfo, "fuserkey", me.getFuserkey(), "fcircleId", circleId);
