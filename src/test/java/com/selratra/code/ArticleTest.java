@@ -20,7 +20,6 @@ import com.selratra.code.activity.AddOrUpdateArticleActivity;
 import com.selratra.code.activity.ArticleDetailActivity;
 import com.selratra.code.activity.SearchActivity;
 import com.selratra.code.activity.UserArticlesActivity;
-import com.selratra.code.adapter.CircleArticleRecyclerViewAdapter;
 import com.selratra.code.activity.CircleArticlesActivity;
 import com.selratra.code.activity.ShareListActivity;
 import com.selratra.code.address.Address;
@@ -99,6 +98,11 @@ public class ArticleTest {
         Intent toPick = shadowOf(add).getNextStartedActivity();
         assertEquals(ImagesSelectorActivity.class.getName(), toPick.getComponent().getClassName());
         shadowOf(add).receiveResult(toPick, Activity.RESULT_OK, picked("a.jpg", "b.jpg"));
+        // the add slot after two previews reopens the picker with both ticked, nine in all
+        add.findViewById(R.id.whatsup_item_img3).performClick();
+        Intent again = shadowOf(add).getNextStartedActivity();
+        assertEquals(9, again.getIntExtra("selector_max_image_number", 0));
+        assertEquals(2, again.getStringArrayListExtra("selector_initial_selected_list").size());
 
         click(add, "创建");
         Backend.waitFor(add::isFinishing);
@@ -109,6 +113,7 @@ public class ArticleTest {
         RecyclerView rows = list.findViewById(R.id.articles);
         Backend.waitFor(() -> rows.getAdapter().getItemCount() == 1);
         assertTrue(texts(list).contains("Lenses"));
+        // and the home feed
         JSONObject feed = b.ok(Address.getNewsList, "fuserkey", me.getFuserkey(), "fsearchType", "-1", "fpageNo", "1", "fpageSize", "10");
         assertEquals("Lenses", feed.getJSONArray("retList").getJSONObject(0).getString("ftitle"));
         assertEquals("2", feed.getJSONArray("retList").getJSONObject(0).getString("fmediaCount"));
@@ -116,7 +121,8 @@ public class ArticleTest {
 
     @Test
     public void editArticleTextAndImagesThenDeleteIt() throws Exception {
-        b.ok(Address.addPost, "fuserkey", me.getFuserkey(), "ftitle", "Draft", "fcontent", "First words");
+        String id = b.ok(Address.addPost, "fuserkey", me.getFuserkey(), "ftitle", "Draft", "fcontent", "First words").getString("fid");
+        b.ok(Address.addComment, "fuserkey", me.getFuserkey(), "fobjType", "1", "fobjId", id, "fcontent", "Looks good");
         UserArticlesActivity mine = openUserArticles();
         RecyclerView rows = mine.findViewById(R.id.articles);
         Backend.waitFor(() -> rows.getAdapter().getItemCount() == 1);
@@ -148,14 +154,14 @@ public class ArticleTest {
         edit.findViewById(R.id.whatsup_item_img2).performClick();
         shadowOf(edit).receiveResult(shadowOf(edit).getNextStartedActivity(), Activity.RESULT_OK, picked("e.jpg"));
         Backend.waitFor(() -> edit.findViewById(R.id.whatsup_item_img3).getVisibility() == View.VISIBLE);
-        JSONObject post = b.ok(Address.getPostInfoById, "fuserkey", me.getFuserkey(), "fpostId", post(mine, 0));
+        JSONObject post = b.ok(Address.getPostInfoById, "fuserkey", me.getFuserkey(), "fpostId", id);
         assertEquals("Final", post.getString("ftitle"));
         assertEquals(2, post.getJSONArray("fmediaList").size());
         assertTrue(post.getJSONArray("fmediaList").getJSONObject(0).getString("furl").endsWith(".jpg"));
 
         edit.findViewById(R.id.returnImg).performClick();
         shadowOf(detail).receiveResult(toEdit, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
-        assertTrue(texts(detail).contains("Final"));
+        assertTrue(texts(detail).containsAll(java.util.Arrays.asList("Final", "Looks good")));
 
         menu(detail, "删除");
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_message_ok_button).performClick();
@@ -320,11 +326,6 @@ public class ArticleTest {
         extras.putSerializable(UserIntentManager.UserBean, user);
         Intent i = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), UserArticlesActivity.class).putExtras(extras);
         return Robolectric.buildActivity(UserArticlesActivity.class, i).setup().get();
-    }
-
-    private static String post(UserArticlesActivity list, int position) {
-        RecyclerView rows = list.findViewById(R.id.articles);
-        return ((CircleArticleRecyclerViewAdapter) rows.getAdapter()).getNews().get(position).getFid();
     }
 
     /** Picks an entry of the title bar's menu (the "more" image). */
