@@ -1410,6 +1410,44 @@ final class Api {
             for (Act a : page(r, month(r, v, true))) out.add(actBean(a, r, v));
             return list(out);
         });
+        on("/activity/editActivityInfo.do", r -> {
+            User v = me(r);
+            Act a = activity(r);
+            if (!a.creator.equals(v.id)) throw no("只有活动创建者可以编辑");
+            String type = need(r, "ftype"), value = opt(r, "fvalue", "").trim();
+            switch (type) {
+                case "1", "11" -> {
+                    if (value.isEmpty()) throw no(type.equals("1") ? "标题不能为空" : "地址不能为空");
+                    if (type.equals("1")) a.title = value;
+                    else a.address = value;
+                }
+                case "3" -> a.brief = value;
+                case "8", "9" -> {
+                    LocalDateTime t = time(r, "fvalue");
+                    if (type.equals("8") ? a.end.isBefore(t) : t.isBefore(a.start)) throw no("结束时间不能早于开始时间");
+                    if (type.equals("8")) {
+                        a.start = t;
+                        a.startText = value;
+                    } else {
+                        a.end = t;
+                        a.endText = value;
+                    }
+                }
+                case "10" -> a.checkinText = time(r, "fvalue").format(TIME);
+                case "12" -> a.lng = number(value);
+                case "13" -> a.lat = number(value);
+                default -> throw no("不支持的修改类型: " + type);
+            }
+            a.draft = oneOf(r, "fdraft", a.draft, "0", "1");
+            return null;
+        });
+        on("/activity/uploadActivityCover.do", r -> {
+            User v = me(r);
+            Act a = activity(r);
+            if (!a.creator.equals(v.id)) throw no("只有活动创建者可以编辑");
+            a.cover = save(file(r, "fcover", "封面"), v, "cover").file;
+            return m("furl", url(r, a.cover));
+        });
     }
 
     // ------------------------------------------------------------------ media files

@@ -170,8 +170,9 @@ public class ActionFragment extends BaseFragment implements View.OnClickListener
     protected void onBroadcastReceiver(String action, Intent intent) {
         super.onBroadcastReceiver(action, intent);
         if (action.equals(Global.getCalendarActivityList)) {
-            // A refresh broadcast restarts paging from the first page.
+            // A refresh broadcast restarts paging from the first page, replacing the list.
             page = 1;
+            isSearch = true;
             getCalendarActivityList();
         }
     }
@@ -289,10 +290,8 @@ public class ActionFragment extends BaseFragment implements View.OnClickListener
                 isSearch = false;
                 calendarActivityBeanList.clear();
             }
-            initCalendarView();
-            fillView();
             calendarActivityBeanList.addAll(calendarActivityListRespBean.getRetList());
-            actionRecyclerViewAdapter.setNews(calendarActivityListRespBean.getRetList());
+            actionRecyclerViewAdapter.setNews(calendarActivityBeanList);
             actionRecyclerViewAdapter.notifyDataSetChanged();
         }
     }

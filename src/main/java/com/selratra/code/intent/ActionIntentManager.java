@@ -58,12 +58,12 @@ public class ActionIntentManager {
     }
 
     /**
-     * The edited bean comes back under Global.postBean, not ACTIONBEAN. The result code is
-     * editActionCode rather than RESULT_OK, and nothing arrives until this activity finishes.
+     * The edited bean comes back under ACTIONBEAN. The result code is editActionCode rather than
+     * RESULT_OK, and nothing arrives until this activity finishes.
      */
     public void backActionDetail(Activity context, ActivityInfoRespBean actionBean) {
         Intent intent = new Intent();
-        intent.putExtra(Global.postBean, actionBean);
+        intent.putExtra(ActionIntentManager.actionBean, actionBean);
         context.setResult(ActionIntentManager.editActionCode, intent);
     }
 }
