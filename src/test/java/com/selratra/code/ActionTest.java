@@ -31,6 +31,7 @@ import com.selratra.code.activity.ActionDetailActivity;
 import com.selratra.code.activity.AddActionActivity;
 import com.selratra.code.activity.AddFileActivity;
 import com.selratra.code.activity.AllUserListActivity;
+import com.selratra.code.activity.CirclePersonsActivity;
 import com.selratra.code.activity.EditActionActivity;
 import com.selratra.code.activity.MainActivity;
 import com.selratra.code.activity.MapActivity;
@@ -65,7 +66,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Scanner;
 
-/** Activity jobs: the calendar, adding, the detail (sign up, check in, collect, delete), editing, the map picker. */
+/** Activity jobs: the calendar, adding, the detail (sign up, check in, collect, delete), editing, participants, the map picker. */
 @RunWith(RobolectricTestRunner.class)
 public class ActionTest {
     private Backend b;
@@ -281,6 +282,30 @@ public class ActionTest {
     }
 
     @Test
+    public void participantsListAndRoleSetByOrganiser() {
+        String id = act(me, "研讨会", YearMonth.now().plusMonths(1).atDay(5) + " 10:00", "");
+        b.ok(Address.applyActivity, "fuserkey", b.login("guest", "pw123456").getFuserkey(), "factivityId", id);
+        me = b.login("org", "pw123456");
+        RecyclerView list = persons(detail(id));
+        Backend.waitFor(() -> find(list, "参加者") != null);
+        assertNotNull(find(list, "参与者"));
+        ((View) find(list, "参加者").getParent().getParent()).findViewById(R.id.chat).performClick();
+        tap(popup(), "设为助理");
+        Backend.waitFor(() -> find(list, "助理") != null);
+        assertEquals("修改角色成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, find(list, "参与者"));
+    }
+
+    @Test
+    public void participantWithoutRightsGetsNoRoleMenu() {
+        String id = act(me, "研讨会", YearMonth.now().plusMonths(1).atDay(5) + " 10:00", "");
+        b.ok(Address.applyActivity, "fuserkey", b.login("guest", "pw123456").getFuserkey(), "factivityId", id);
+        RecyclerView list = persons(detail(id));
+        Backend.waitFor(() -> find(list, "参加者") != null);
+        assertEquals(View.GONE, list.findViewById(R.id.chat).getVisibility());
+    }
+
+    @Test
     public void mapPicksLocationSearchAndDraggedAddress() {
         System.setProperty("stub.location", "30.5,114.3,武汉");
         try {
@@ -343,6 +368,13 @@ public class ActionTest {
     private static List<Integer> buttons(Activity a) {
         return List.of(a.findViewById(R.id.toSignUp).getVisibility(), a.findViewById(R.id.cancelSignUp).getVisibility(),
                 a.findViewById(R.id.fqrcodeActivity).getVisibility());
+    }
+
+    /** Opens the participants from the detail's menu as the app does and returns their list. */
+    private static RecyclerView persons(ActionDetailActivity detail) {
+        menu(detail, "参与人数（1人)");
+        Intent intent = shadowOf(detail).getNextStartedActivity();
+        return Robolectric.buildActivity(CirclePersonsActivity.class, intent).setup().get().findViewById(R.id.persons);
     }
 
     private static void menu(Activity a, String item) {

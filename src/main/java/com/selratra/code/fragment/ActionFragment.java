@@ -252,9 +252,9 @@ public class ActionFragment extends BaseFragment implements View.OnClickListener
         GetCalendarActivityCountReq getCalendarActivityCountReq = new GetCalendarActivityCountReq();
         getCalendarActivityCountReq.setFrespid(application.getLoginResponseBean().getFuserid());
         getCalendarActivityCountReq.setFuserkey(application.getLoginResponseBean().getFuserkey());
-        getCalendarActivityCountReq.setFday(currentDate.length() > 0 ? currentDate : "0" + currentDate);
+        getCalendarActivityCountReq.setFday(currentDate.length() > 1 ? currentDate : "0" + currentDate);
         getCalendarActivityCountReq.setFyear(calV.getShowYear());
-        getCalendarActivityCountReq.setFmonth(calV.getShowMonth().length() > 0 ? calV.getShowMonth() : "0" + calV.getShowMonth());
+        getCalendarActivityCountReq.setFmonth(calV.getShowMonth().length() > 1 ? calV.getShowMonth() : "0" + calV.getShowMonth());
         sendRequest(getCalendarActivityCountReq, true);
     }
 
@@ -262,9 +262,9 @@ public class ActionFragment extends BaseFragment implements View.OnClickListener
         GetCalendarActivityListReq getCalendarActivityListReq = new GetCalendarActivityListReq();
         getCalendarActivityListReq.setFrespid(application.getLoginResponseBean().getFuserid());
         getCalendarActivityListReq.setFuserkey(application.getLoginResponseBean().getFuserkey());
-        getCalendarActivityListReq.setFday(currentDate.length() > 0 ? currentDate : "0" + currentDate);
+        getCalendarActivityListReq.setFday(currentDate.length() > 1 ? currentDate : "0" + currentDate);
         getCalendarActivityListReq.setFyear(calV.getShowYear());
-        getCalendarActivityListReq.setFmonth(calV.getShowMonth().length() > 0 ? calV.getShowMonth() : "0" + calV.getShowMonth());
+        getCalendarActivityListReq.setFmonth(calV.getShowMonth().length() > 1 ? calV.getShowMonth() : "0" + calV.getShowMonth());
         getCalendarActivityListReq.setFpageNo("" + page);
         // The page size of 10 must match the page * 10 check in the scroll listener, or paging
         // stops early or never stops.
