@@ -197,7 +197,6 @@ public class LoginActivity extends SelratraBaseActivity {
         }else if(url.equals(Address.loginByWeiXin)){
             loginByWeiXinResp=(LoginByWeiXinResp)response;
             choiceLogin();
-            finish();
         }
     }
 
