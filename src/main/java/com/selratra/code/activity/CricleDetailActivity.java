@@ -329,7 +329,7 @@ public class CricleDetailActivity extends SelratraBaseActivity {
             ToastUtil.showShortToast(CricleDetailActivity.this, "申请成已发送");
             // Once an application is sent, the button is disabled and shows the joined label.
             enableSignUp();
-        } else if (url.equals(Address.searchAllUserList)) {
+        } else if (url.equals(Address.inviteJoinCircle)) {
             ToastUtil.showShortToast(CricleDetailActivity.this, "邀请成已发送");
             enableSignUp();
         }
