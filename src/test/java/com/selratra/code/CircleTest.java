@@ -94,22 +94,28 @@ public class CircleTest {
         Backend.waitFor(() -> count.isShown());
         assertEquals("还有其它圈子共1个", count.getText().toString());
 
-        // search through the search screen
-        tab.findViewById(R.id.searchName).performClick();
-        Intent next = shadowOf(main).getNextStartedActivity();
-        Activity search = Robolectric.buildActivity(SearchActivity.class, next).setup().get();
-        ((TextView) search.findViewById(R.id.searchStr)).setText("Alp");
-        search.findViewById(R.id.find).performClick();
-        Backend.waitFor(() -> !texts(list).contains("Shut"));
-        assertTrue(texts(list).contains("Alpha"));
-
         count.performClick();
-        next = shadowOf(main).getNextStartedActivity();
+        Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(OtherCircleActivity.class.getName(), next.getComponent().getClassName());
         Activity others = Robolectric.buildActivity(OtherCircleActivity.class, next).setup().get();
         View otherList = others.findViewById(R.id.personNews);
         Backend.waitFor(() -> texts(otherList).contains("Gamma"));
         assertFalse(texts(otherList).contains("Beta"));
+
+        // search through the search screen, then filter 状态
+        tab.findViewById(R.id.searchName).performClick();
+        Activity search = Robolectric.buildActivity(SearchActivity.class, shadowOf(main).getNextStartedActivity())
+                .setup().get();
+        ((TextView) search.findViewById(R.id.searchStr)).setText("Alp");
+        search.findViewById(R.id.find).performClick();
+        Backend.waitFor(() -> !texts(list).contains("Shut"));
+        assertTrue(texts(list).contains("Alpha"));
+        tab.findViewById(R.id.searcheView).findViewById(R.id.menu).performClick();
+        pick("关闭");
+        Backend.waitFor(() -> !texts(list).contains("Alpha"));
+        tab.findViewById(R.id.searcheView).findViewById(R.id.menu).performClick();
+        pick("正常");
+        Backend.waitFor(() -> texts(list).contains("Alpha"));
     }
 
     @Test
