@@ -4,8 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.reflector.Reflector.reflector;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.ImageDecoder;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -40,13 +47,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.reflector.Direct;
+import org.robolectric.util.reflector.ForType;
+import org.robolectric.util.reflector.Static;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowImageDecoder;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -118,8 +133,35 @@ public class CircleTest {
         Backend.waitFor(() -> texts(list).contains("Alpha"));
     }
 
+    /**
+     * The host's part: the create screen shows the picked cover with ImageView.setImageURI, which decodes through
+     * ImageDecoder. Robolectric 4.18.1's legacy ImageDecoder can't make a decoder on SDK 35, and its native
+     * graphics has no library for every machine, so here the file is decoded with BitmapFactory instead.
+     */
+    @Implements(ImageDecoder.class)
+    public static class FileImageDecoder extends ShadowImageDecoder {
+        @Implementation
+        protected static Drawable decodeDrawable(ImageDecoder.Source src, ImageDecoder.OnHeaderDecodedListener l)
+                throws IOException {
+            if (!src.getClass().getSimpleName().equals("ContentResolverSource")) {
+                return reflector(Real.class).decodeDrawable(src, l);
+            }
+            Uri uri = ReflectionHelpers.getField(src, "mUri");
+            Bitmap bitmap = BitmapFactory.decodeFile(uri.getPath());
+            if (bitmap == null) throw new IOException("no image: " + uri);
+            return new BitmapDrawable(null, bitmap);
+        }
+
+        @ForType(ImageDecoder.class)
+        interface Real {
+            @Static
+            @Direct
+            Drawable decodeDrawable(ImageDecoder.Source src, ImageDecoder.OnHeaderDecodedListener l);
+        }
+    }
+
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the screen shows the picked file in an ImageView: decoded for real
+    @Config(shadows = FileImageDecoder.class)
     public void createCircleShowsInMyCircles() throws Exception {
         b.login("ann", "pw1234");
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
