@@ -300,6 +300,7 @@ public class AddActionActivity extends SelratraBaseActivity {
             if (resultCode == FilententManager.getFileResultCode) {
                 AddMediaResp addMediaResp = (AddMediaResp) data.getSerializableExtra(FilententManager.addMediaResp);
                 actionAboultInfo.getDropHolders().add(new DropHolder(-1, addMediaResp.getForiName(), "", -1, -1, -1));
+                actionAboultInfo.setDropHolders(actionAboultInfo.getDropHolders());
                 // Media ids are kept in the same order as the rows added to the dropdown, and
                 // addActivity joins them into fmediaIdList.
                 files.add(addMediaResp.getFid());
