@@ -109,7 +109,160 @@ public class FileTest {
         assertTrue(StartExample.visibleTexts(about).contains("doc13"));
     }
 
+    @Test
+    public void uploadAFileFromTheDeviceThenEditIt() throws Exception {
+        FileListActivity list = myFiles();
+        RecyclerView rv = (RecyclerView) list.findViewById(R.id.files);
+        AddFileActivity add = addFileScreen(list);
+        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), "notes.txt");
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            out.write("hello".getBytes("UTF-8"));
+        }
+        add.findViewById(R.id.filePath).performClick();
+        Intent pick = shadowOf(add).getNextStartedActivity();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        shadowOf(add).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(f)));
+        ((EditText) add.findViewById(R.id.fileTile)).setText("Notes");
+        ((EditText) add.findViewById(R.id.fileDesc)).setText("my notes");
+        add.findViewById(R.id.confirm).performClick();
+        Backend.waitFor(() -> add.isFinishing());
+        assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
+        Backend.waitFor(() -> texts(rv).contains("Notes"));
+        assertTrue(texts(rv).contains("my notes"));
+
+        rowMenu(rv, 0, "编辑");
+        AddFileActivity edit = Robolectric.buildActivity(AddFileActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        EditText title = (EditText) edit.findViewById(R.id.fileTile);
+        assertEquals("Notes", title.getText().toString());
+        title.setText("Notes v2");
+        ((EditText) edit.findViewById(R.id.fileDesc)).setText("second draft");
+        edit.findViewById(R.id.confirm).performClick();
+        Backend.waitFor(() -> texts(rv).contains("Notes v2") && texts(rv).contains("second draft"));
+        settle();
+        assertEquals(1, rv.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void uploadNeedsEveryFieldAndTheServerRefusesAnEmptyTitle() throws Exception {
+        FileListActivity list = myFiles();
+        AddFileActivity add = addFileScreen(list);
+        ((EditText) add.findViewById(R.id.fileTile)).setText("Notes");
+        ((EditText) add.findViewById(R.id.fileDesc)).setText("my notes");
+        add.findViewById(R.id.confirm).performClick();
+        assertEquals("请输入完整信息", ShadowToast.getTextOfLatestToast());
+        assertFalse(add.isFinishing());
+
+        upload("Report", "r.txt", new byte[]{1});
+        RecyclerView rv = (RecyclerView) list.findViewById(R.id.files);
+        list.sendBroadcast(new Intent(Global.refreshUserFileList));
+        Backend.waitFor(() -> texts(rv).contains("Report"));
+        rowMenu(rv, 0, "编辑");
+        AddFileActivity edit = Robolectric.buildActivity(AddFileActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        ((EditText) edit.findViewById(R.id.fileTile)).setText("");
+        edit.findViewById(R.id.confirm).performClick();
+        Backend.waitFor(() -> "标题不能为空".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void deleteAFileAsksFirstWhenAnActivityUsesIt() throws Exception {
+        String used = upload("Used", "u.txt", new byte[]{1});
+        upload("Loose", "l.txt", new byte[]{1});
+        activityWith(used);
+        FileListActivity list = myFiles();
+        RecyclerView rv = (RecyclerView) list.findViewById(R.id.files);
+        Backend.waitFor(() -> rv.getAdapter().getItemCount() == 2);
+        rowMenu(rv, 0, "删除");
+        Backend.waitFor(() -> rv.getAdapter().getItemCount() == 1);
+        assertEquals(Arrays.asList("Used"), titles(rv));
+        rowMenu(rv, 0, "删除");
+        Backend.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(StartExample.visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
+                .contains("文件已被引用，是否确认删除？"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_message_ok_button).performClick();
+        Backend.waitFor(() -> rv.getAdapter().getItemCount() == 0);
+        assertEquals(0, b.ok(Address.getUserMediaList, "fuserkey", key).getJSONArray("retList").size());
+    }
+
+    @Test
+    public void openAnActivitysFilesDownloadsThemIntoTheAppFolder() throws Exception {
+        String img = upload("Poster", "poster.png", new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2});
+        String pdf = upload("Slides", "slides.pdf", "%PDF-1.4".getBytes("UTF-8"));
+        String act = activityWith(img + "," + pdf);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActionDetailActivity.class)
+                .putExtra(Global.factivityId, act);
+        ActionDetailActivity detail = Robolectric.buildActivity(ActionDetailActivity.class, intent).setup().get();
+        ViewGroup files = (ViewGroup) detail.findViewById(R.id.actionZiliaoLL);
+        Backend.waitFor(() -> files.getChildCount() == 2);
+        detail.findViewById(R.id.infoRl).performClick();
+        for (int i = 0; i < 2; i++) {
+            TextView button = (TextView) files.getChildAt(i).findViewById(R.id.openFile);
+            assertEquals("下载", button.getText().toString());
+            button.performClick();
+            Backend.waitFor(() -> "打开".equals(button.getText().toString()));
+            button.performClick();
+        }
+        Intent viewer = shadowOf(detail).getNextStartedActivity(), other = shadowOf(detail).getNextStartedActivity();
+        if (viewer.getComponent() == null) {
+            Intent t = viewer;
+            viewer = other;
+            other = t;
+        }
+        assertEquals(EaseShowBigImageActivity.class.getName(), viewer.getComponent().getClassName());
+        File shown = new File(((Uri) viewer.getParcelableExtra("uri")).getPath());
+        assertTrue(shown.exists() && shown.getPath().contains("/selratra/img/"));
+        assertEquals(Intent.ACTION_VIEW, other.getAction());
+        assertEquals("application/pdf", other.getType());
+        assertEquals(8, new File(other.getData().getPath()).length());
+    }
+
     // ---------------------------------------------------------------- helpers
+
+    /** Lets replies still on the way arrive. */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(50);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** My files as the profile opens them: FilententManager.gotoFileListActivity with my user bean. */
+    private FileListActivity myFiles() {
+        UserInfoBean me = new UserInfoBean();
+        me.setFid(uid);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FileListActivity.class)
+                .putExtra(FilententManager.UserBean, me);
+        FileListActivity list = Robolectric.buildActivity(FileListActivity.class, intent).setup().get();
+        Backend.waitFor(() -> !list.isFinishing());
+        return list;
+    }
+
+    private AddFileActivity addFileScreen(FileListActivity list) {
+        list.findViewById(R.id.addFile).performClick();
+        return Robolectric.buildActivity(AddFileActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+    }
+
+    /** Opens a row's menu and picks an entry. */
+    private static void rowMenu(RecyclerView rv, int row, String entry) {
+        texts(rv);
+        rv.getLayoutManager().findViewByPosition(row).findViewById(R.id.dropFlag).performClick();
+        assertTrue(clickText(popup(), entry));
+    }
+
+    private static java.util.List<String> titles(RecyclerView rv) {
+        texts(rv);
+        java.util.List<String> out = new java.util.ArrayList<>();
+        for (int i = 0; i < rv.getChildCount(); i++)
+            out.add(((TextView) rv.getChildAt(i).findViewById(R.id.fileName)).getText().toString());
+        return out;
+    }
+
+    private String activityWith(String mediaIds) {
+        return b.ok(com.selratra.code.address.Address.addActivity, "fuserkey", key, "ftitle", "Talk", "fhosterId", uid,
+                "fstartTime", "2030-01-01 10:00", "fendTime", "2030-01-01 12:00", "fcheckInTime", "2030-01-01 09:30",
+                "faddress", "Hall", "fmediaIdList", "[" + mediaIds + "]").getString("fid");
+    }
 
     private String upload(String title, String name, byte[] data) throws Exception {
         RequestBody body = new MultipartBuilder().type(MultipartBuilder.FORM).addFormDataPart("fuserkey", key)

@@ -297,7 +297,7 @@ public class ActionDetailActivity extends SelratraBaseActivity {
     private void openFile(MediaBean mediaBean,FileUtil fileUtil) {
 
         if (mediaBean.getFclsVal().equals("1")) {
-            openImg(mediaBean.getFurl());
+            openImg(fileUtil.getNativeImgFilePath(mediaBean.getFurl()));
         } else if (mediaBean.getFclsVal().equals("2")) {
 
         } else if (mediaBean.getFclsVal().equals("3")) {

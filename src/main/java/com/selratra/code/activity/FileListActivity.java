@@ -168,9 +168,9 @@ public class FileListActivity extends SelratraBaseActivity{
     @Override
     protected void onBroadcastReceiver(String action,Intent intent) {
         super.onBroadcastReceiver(action,intent);
-        // The list is cleared first, so the response fills it instead of appending to old entries.
+        // Page 1 again: its response replaces the list (an edit sends two refreshes at once).
         if (action.equals(Global.refreshUserFileList)){
-            fileBeanList.clear();
+            page = 1;
             getUserMediaList();
         }
     }
@@ -206,7 +206,7 @@ public class FileListActivity extends SelratraBaseActivity{
         if (url.equals(Address.getUserMediaList)) {
             GetUserMediaListResp getUserMediaListResp = (GetUserMediaListResp) response;
             // After a refresh or search the list is replaced; otherwise the page is appended.
-            if (isSearch) {
+            if (isSearch || page == 1) {
                 fileBeanList.clear();
                 isSearch = false;
             }

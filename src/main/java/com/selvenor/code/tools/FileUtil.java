@@ -154,7 +154,7 @@ public class FileUtil {
         return getRootPath() + audioPath + getFileName(url);
     }
 
-    private String getNativeImgFilePath(String url) {
+    public String getNativeImgFilePath(String url) {
         return getRootPath() + imgPath + getFileName(url);
     }
 
