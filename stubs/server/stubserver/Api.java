@@ -543,7 +543,7 @@ final class Api {
         });
         records("Education", u -> u.edu, "feducationId", true, "fschool", "ffinishYear", "fmajor", "fdiplomas");
         records("Experience", u -> u.exp, "fexperienceId", true, "forgName", "fbeginYear", "fendYear", "ftitle");
-        records("SocialService", u -> u.social, "fsocialServiceId", false, "forgName", "fbeginYear", "fendYear", "ftitle");
+        records("SocialService", u -> u.social, "fsocialServiceId", true, "forgName", "fbeginYear", "fendYear", "ftitle");
         records("Reward", u -> u.reward, "frewardId", true, "freward", "fgetYear", "fissuer");
         on("/user/editResearchInterest.do", r -> {
             me(r).interests = strings(r, "fvalueList");

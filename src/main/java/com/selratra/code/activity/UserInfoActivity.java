@@ -404,7 +404,7 @@ public class UserInfoActivity extends SelratraBaseActivity implements View.OnCli
                                         @Override
                                         public void onClick(View v) {
                                             List<String> dataList = addEducation.getTextDatas();
-                                            editSocialService(new EditSocialServiceReq(loginResponseBean.getFuserkey(), socialServiceBean.getFid(), dataList.get(0), dataList.get(1), dataList.get(2), dataList.get(3)));
+                                            editSocialService(new EditSocialServiceReq(loginResponseBean.getFuserkey(), dataList.get(0), socialServiceBean.getFid(), dataList.get(1), dataList.get(2), dataList.get(3)));
                                         }
                                     });
                                     Map<String, String> dataMap = new LinkedHashMap<String, String>();

@@ -98,7 +98,7 @@ public class EditSocialServiceReq extends BaseReqBean {
      */
     @Override
     public String getAddress() {
-        return Address.editExperience;
+        return Address.editSocialService;
     }
 
     /**
