@@ -2,7 +2,6 @@ package com.selratra.code;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,7 +27,6 @@ import com.selratra.code.address.Address;
 import com.selratra.code.entity.UserInfoBean;
 import com.selratra.code.global.Global;
 import com.selratra.code.intent.FilententManager;
-import com.selratra.code.intent.UserIntentManager;
 import com.selratra.code.widge.DropdownView;
 import com.squareup.okhttp.MediaType;
 import com.squareup.okhttp.MultipartBuilder;
@@ -83,7 +81,7 @@ public class FileTest {
         RecyclerView rv = (RecyclerView) list.findViewById(R.id.files);
         Backend.waitFor(() -> rv.getAdapter().getItemCount() == 10);
         assertTrue(texts(rv).contains("doc12"));
-        // scrolling to the end of a full page asks for the next one
+        // scrolling to the end of a full page asks for the next one (a drag that settles)
         rv.scrollBy(0, 100000);
         Method state = RecyclerView.class.getDeclaredMethod("setScrollState", int.class);
         state.setAccessible(true);
@@ -298,6 +296,7 @@ public class FileTest {
         return false;
     }
 
+    /** Lays the list out in a tall window so every loaded row is bound, then reads its texts. */
     private static java.util.List<String> texts(RecyclerView rv) {
         rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));

@@ -386,6 +386,7 @@ public class PeopleTest {
         return false;
     }
 
+    /** Lays the list out in a tall window so every loaded row is bound, then reads its texts. */
     private static List<String> texts(RecyclerView rv) {
         rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
