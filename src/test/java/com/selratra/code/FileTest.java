@@ -175,8 +175,8 @@ public class FileTest {
         Backend.waitFor(() -> rv.getAdapter().getItemCount() == 1);
         assertEquals(Arrays.asList("Used"), titles(rv));
         rowMenu(rv, 0, "删除");
-        Backend.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        assertTrue(StartExample.visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
+        Backend.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && StartExample.visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
                 .contains("文件已被引用，是否确认删除？"));
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_message_ok_button).performClick();
         Backend.waitFor(() -> rv.getAdapter().getItemCount() == 0);
