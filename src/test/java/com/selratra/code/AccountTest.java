@@ -242,6 +242,7 @@ public class AccountTest {
         Intent boundIntent = shadowOf(login).getNextStartedActivityForResult().intent;
         bind(login, boundIntent, "13800000014", "wrong");
         Backend.waitFor(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         bind(login, boundIntent, "13800000014", "pw");
         assertEquals(MainActivity.class.getName(), waitStarted().getComponent().getClassName());
         assertEquals("Ivy", SelratraAppication.getInstance().getLoginResponseBean().getFname());
