@@ -26,8 +26,10 @@ import com.selratra.code.activity.ApprenticeUserListActivity;
 import com.selratra.code.activity.MainActivity;
 import com.selratra.code.activity.OtherUserListActivity;
 import com.selratra.code.activity.SearchActivity;
+import com.selratra.code.activity.UserArticlesActivity;
 import com.selratra.code.activity.UserInfoActivity;
 import com.selratra.code.address.Address;
+import com.selratra.code.chat.activity.QingRuiChatActivity;
 import com.selratra.code.entity.UserBean;
 import com.selratra.code.entity.UserInfoBean;
 import com.selratra.code.global.Global;
@@ -51,7 +53,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** People jobs: contacts by relation and other users, picking a user, apprentices, and the own profile. */
+/** People jobs: contacts by relation and other users, picking a user, apprentices, the own profile and another's. */
 @RunWith(RobolectricTestRunner.class)
 public class PeopleTest {
     private Backend b;
@@ -274,6 +276,76 @@ public class PeopleTest {
         assertEquals("已存在", ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void anotherUsersProfileRelationsApprenticeArticlesAndChat() {
+        String[] bob = user("13800000002", "Bob");
+        me = user("13800000001", "Ann");
+        b.ok(Address.editRelation, "fuserkey", me[0], "frespid", bob[1], "frelationValue", "1");
+        b.login("13800000001", "pw");
+        RecyclerView rv = contacts("Bob");
+        userRow(rv, "Bob").findViewById(R.id.personImg).performClick();
+        UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class,
+                shadowOf((Activity) rv.getContext()).getNextStartedActivity()).setup().get();
+        Backend.waitFor(() -> "收藏".equals(text(info, R.id.realtion)));
+        menu(info, "切换亲密度", "关注");
+        Backend.waitFor(() -> "关注".equals(text(info, R.id.realtion)));
+        menu(info, "切换亲密度", "黑名单");
+        Backend.waitFor(() -> "黑名单".equals(text(info, R.id.realtion)));
+        assertEquals("-1", b.ok(Address.getUserInfo, "fuserkey", me[0], "frespid", bob[1]).getString("fprivacy"));
+        // friendship needs Bob's consent: the note goes to him as a message
+        menu(info, "切换亲密度", "好友");
+        answer("I'm Ann from the lab");
+        Backend.waitFor(() -> inbox(bob, me).contains("I'm Ann from the lab"));
+        b.ok(Address.handleMsg, "fuserkey", bob[0], "fmsgId", b.ok(Address.getPersonMsgList, "fuserkey", bob[0],
+                "frespid", me[1]).getJSONArray("fmsgList").getJSONObject(0).getString("fid"), "factionId", "1");
+        menu(info, "建立师生关系", "学生");
+        fill(new String[]{"2021-03-01", "Algebra", "Please teach me"});
+        Backend.waitFor(() -> inbox(bob, me).contains("Ann 申请成为您的学生，科目: Algebra"));
+        info.findViewById(R.id.articleLL).performClick();
+        Intent articles = shadowOf(info).getNextStartedActivity();
+        assertEquals(UserArticlesActivity.class.getName(), articles.getComponent().getClassName());
+        assertEquals(bob[1], ((UserInfoBean) articles.getSerializableExtra(UserIntentManager.UserBean)).getFid());
+        info.findViewById(R.id.shichengLL).performClick();
+        assertEquals(bob[1], shadowOf(info).getNextStartedActivity().getStringExtra(Global.frespid));
+        // now friends: the contact row offers a chat with Bob
+        RecyclerView again = contacts("好友");
+        userRow(again, "Bob").findViewById(R.id.chat).performClick();
+        Intent chat = shadowOf((Activity) again.getContext()).getNextStartedActivity();
+        assertEquals(QingRuiChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(bob[1], chat.getStringExtra("userId"));
+    }
+
+    @Test
+    public void anotherUsersProfileGuardsAndRefusals() {
+        String[] bob = user("13800000002", "Bob");
+        me = user("13800000001", "Ann");
+        b.ok(Address.editRelation, "fuserkey", bob[0], "frespid", me[1], "frelationValue", "-1");
+        b.login("13800000001", "pw");
+        UserBean bean = new UserBean();
+        bean.setFid(bob[1]);
+        bean.setFname("Bob");
+        Activity caller = Robolectric.setupActivity(Activity.class);
+        UserIntentManager.getInstance().gotoUserInfoActivity(caller, bean);
+        UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        Backend.waitFor(() -> "无关系".equals(text(info, R.id.realtion)));
+        menu(info, "切换亲密度", "无关系");
+        assertEquals("已经是无关系了", ShadowToast.getTextOfLatestToast());
+        menu(info, "切换亲密度", "好友");
+        answer("hi");
+        Backend.waitFor(() -> "对方拒绝添加好友".equals(ShadowToast.getTextOfLatestToast()));
+        // an application as student blocks a second one locally, and the server refuses the other way round
+        menu(info, "建立师生关系", "学生");
+        fill(new String[]{"2021-03-01", "Algebra", ""});
+        Dialog progress = ShadowDialog.getLatestDialog();
+        Backend.waitFor(() -> !progress.isShowing());
+        assertTrue(inbox(bob, me).contains("申请成为您的学生"));
+        menu(info, "建立师生关系", "学生");
+        assertEquals("您已经是学生了", ShadowToast.getTextOfLatestToast());
+        menu(info, "建立师生关系", "老师");
+        fill(new String[]{"2021-03-01", "Chess", ""});
+        Backend.waitFor(() -> "你们之间已有师承关系或申请".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
     // ---------------------------------------------------------------- helpers
 
     /** Registers a user and logs in on the side; returns {session key, user id}. */
@@ -302,9 +374,34 @@ public class PeopleTest {
         return Robolectric.buildActivity(UserInfoActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
     }
 
+    /** Opens the contacts page of a new main screen and waits for the text in its list. */
+    private static RecyclerView contacts(String shown) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.person).performClick();
+        RecyclerView rv = (RecyclerView) fragment(main, "personFragment").findViewById(R.id.persons);
+        Backend.waitFor(() -> texts(rv).contains(shown));
+        return rv;
+    }
+
+    /** Picks entries from a visitor's profile menu: the title's menu, then the bottom menu it opens. */
+    private static void menu(UserInfoActivity info, String... entries) {
+        info.findViewById(R.id.titleView).findViewById(R.id.personImg).performClick();
+        for (String e : entries) assertTrue(clickText(popup(), e));
+    }
+
+    /** The system messages to u from whom, as text. */
+    private String inbox(String[] u, String[] from) {
+        return b.ok(Address.getPersonMsgList, "fuserkey", u[0], "frespid", from[1]).toJSONString();
+    }
+
     /** Taps a field of the profile and answers its input dialog. */
     private static void input(Activity a, int id, String value) {
         tap(a.findViewById(id));
+        answer(value);
+    }
+
+    /** Answers the open input dialog. */
+    private static void answer(String value) {
         Dialog d = ShadowDialog.getLatestDialog();
         ((EditText) d.findViewById(R.id.note)).setText(value);
         d.findViewById(R.id.dialog_message_ok_button).performClick();
@@ -330,14 +427,17 @@ public class PeopleTest {
 
     /** Opens the management menu of the user row showing name and picks an entry. */
     private static void operate(RecyclerView rv, String name, String entry) {
+        userRow(rv, name).findViewById(R.id.msgOperation).performClick();
+        assertTrue(clickText(popup(), entry));
+    }
+
+    /** The user row showing name in a grouped list. */
+    private static View userRow(RecyclerView rv, String name) {
         for (int i = 0; i < rv.getChildCount(); i++) {
             ViewGroup users = (ViewGroup) rv.getChildAt(i).findViewById(R.id.userList);
             for (int j = 0; j < users.getChildCount(); j++)
-                if (name.equals(((TextView) users.getChildAt(j).findViewById(R.id.userName)).getText().toString())) {
-                    users.getChildAt(j).findViewById(R.id.msgOperation).performClick();
-                    assertTrue(clickText(popup(), entry));
-                    return;
-                }
+                if (name.equals(((TextView) users.getChildAt(j).findViewById(R.id.userName)).getText().toString()))
+                    return users.getChildAt(j);
         }
         throw new AssertionError("no row " + name);
     }

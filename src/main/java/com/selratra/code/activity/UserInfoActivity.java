@@ -917,9 +917,9 @@ public class UserInfoActivity extends SelratraBaseActivity implements View.OnCli
         } else if (url.equals(Address.applyApprentice)) {//申请师生关系
             ApplyApprenticeReq applyApprenticeReq = (ApplyApprenticeReq) reqBean;
             if (applyApprenticeReq.getFinviteType().equals("1")) {
-                userBean.setFisMaster("1");
-            } else {
                 userBean.setFisApprentice("1");
+            } else {
+                userBean.setFisMaster("1");
             }
             rifillData();
         } else if (url.equals(Address.addEducation)) {
