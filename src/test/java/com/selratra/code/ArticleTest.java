@@ -188,8 +188,8 @@ public class ArticleTest {
         row(rows, 0).performClick();
         ArticleDetailActivity detail = Robolectric.buildActivity(ArticleDetailActivity.class,
                 shadowOf(list).getNextStartedActivity()).setup().get();
-        Backend.waitFor(() -> texts(detail).contains("1条评论"));
-        assertTrue(texts(detail).containsAll(java.util.Arrays.asList("Prisms", "作者:Ann", "How prisms split light", "Nice prisms")));
+        Backend.waitFor(() -> texts(detail).containsAll(
+                java.util.Arrays.asList("1条评论", "Prisms", "作者:Ann", "How prisms split light", "Nice prisms")));
         View image = detail.findViewById(R.id.whatsup_item_img1);
         assertEquals(View.VISIBLE, image.getVisibility());
         image.performClick();
