@@ -13,8 +13,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ListAdapter;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -75,7 +73,7 @@ public class FileTest {
         AddActionActivity add = Robolectric.buildActivity(AddActionActivity.class).setup().get();
         DropdownView about = (DropdownView) add.findViewById(R.id.actionAboultInfo);
         about.findViewById(R.id.addItem).performClick();
-        clickText(popup(), "文件库选择");
+        Views.clickText(Views.popup(), "文件库选择");
         Intent open = shadowOf(add).getNextStartedActivity();
         FileListActivity list = Robolectric.buildActivity(FileListActivity.class, open).setup().get();
         RecyclerView rv = (RecyclerView) list.findViewById(R.id.files);
@@ -245,7 +243,7 @@ public class FileTest {
     private static void rowMenu(RecyclerView rv, int row, String entry) {
         texts(rv);
         rv.getLayoutManager().findViewByPosition(row).findViewById(R.id.dropFlag).performClick();
-        assertTrue(clickText(popup(), entry));
+        assertTrue(Views.clickText(Views.popup(), entry));
     }
 
     private static java.util.List<String> titles(RecyclerView rv) {
@@ -270,30 +268,6 @@ public class FileTest {
         Response r = new OkHttpClient().newCall(new com.squareup.okhttp.Request.Builder()
                 .url(b.server.url() + Address.addMedia).post(body).build()).execute();
         return JSON.parseObject(r.body().string()).getJSONObject("data").getString("fid");
-    }
-
-    private static View popup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-    }
-
-    /** Clicks the first view showing the text (or the list row holding it), through its nearest clickable view. */
-    private static boolean clickText(View v, String text) {
-        if (v instanceof ListView) {
-            ListAdapter a = ((ListView) v).getAdapter();
-            for (int i = 0; a != null && i < a.getCount(); i++)
-                if (clickText(a.getView(i, null, (ViewGroup) v), text)) return true;
-            return false;
-        }
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            View c = v;
-            while (!c.hasOnClickListeners() && c.getParent() instanceof View) c = (View) c.getParent();
-            c.performClick();
-            return true;
-        }
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
-                if (clickText(((ViewGroup) v).getChildAt(i), text)) return true;
-        return false;
     }
 
     /** Lays the list out in a tall window so every loaded row is bound, then reads its texts. */

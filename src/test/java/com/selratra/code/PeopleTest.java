@@ -15,8 +15,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
 import android.widget.EditText;
-import android.widget.ListAdapter;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -84,7 +82,7 @@ public class PeopleTest {
         RecyclerView rv = (RecyclerView) page.findViewById(R.id.persons);
         Backend.waitFor(() -> texts(rv).containsAll(Arrays.asList("关注", "Bob", "收藏", "Cid")));
         page.findViewById(R.id.menu).performClick();
-        assertTrue(clickText(popup(), "间接关系"));
+        assertTrue(Views.clickText(Views.popup(), "间接关系"));
         Backend.waitFor(() -> texts(rv).containsAll(Arrays.asList("关注我的人", "Eve"))
                 && text(page, R.id.otherUserCount).equals("还有其它人员共2人"));
         assertFalse(texts(rv).contains("Bob"));
@@ -218,8 +216,8 @@ public class PeopleTest {
             fill(added[i]);
             String want = shownAdded[i];
             Backend.waitFor(() -> StartExample.visibleTexts(list).contains(want));
-            clickText(list, want);
-            clickText(popup(), "编辑");
+            Views.clickText(list, want);
+            Views.clickText(Views.popup(), "编辑");
             String[] edited = added[i].clone();
             edited[i == 0 ? 2 : edited.length - 1] = shownEdited[i].split("-")[1];
             fill(edited);
@@ -230,8 +228,8 @@ public class PeopleTest {
         assertEquals("Chair", saved.getJSONArray("fsocialServiceList").getJSONObject(0).getString("ftitle"));
         for (int i = 0; i < lists.length; i++) {
             View list = info.findViewById(lists[i]);
-            clickText(list, shownEdited[i]);
-            clickText(popup(), "删除");
+            Views.clickText(list, shownEdited[i]);
+            Views.clickText(Views.popup(), "删除");
             ok();
             String gone = shownEdited[i];
             Backend.waitFor(() -> !StartExample.visibleTexts(list).contains(gone));
@@ -239,7 +237,7 @@ public class PeopleTest {
         assertEquals(0, b.ok(Address.getUserInfo, "fuserkey", me[0]).getJSONArray("fsocialServiceList").size());
         // research interests and fields: add words in the dialog, confirm
         for (String row : new String[]{"兴趣领域", "研究领域"}) {
-            clickText(info.findViewById(R.id.articles), row);
+            Views.clickText(info.findViewById(R.id.articles), row);
             Dialog d = ShadowDialog.getLatestDialog();
             for (String w : new String[]{"AI", "Bio"}) {
                 ((EditText) d.findViewById(R.id.interestName)).setText(w);
@@ -265,7 +263,7 @@ public class PeopleTest {
         fill(new String[]{"2012", "", "Math", "BSc"});
         Backend.waitFor(() -> "缺少参数: fschool".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(StartExample.visibleTexts(info.findViewById(R.id.feducationList)).contains("-Math-BSc"));
-        clickText(info.findViewById(R.id.articles), "兴趣领域");
+        Views.clickText(info.findViewById(R.id.articles), "兴趣领域");
         Dialog d = ShadowDialog.getLatestDialog();
         d.findViewById(R.id.add).performClick();
         assertEquals("不能为空", ShadowToast.getTextOfLatestToast());
@@ -386,7 +384,7 @@ public class PeopleTest {
     /** Picks entries from a visitor's profile menu: the title's menu, then the bottom menu it opens. */
     private static void menu(UserInfoActivity info, String... entries) {
         info.findViewById(R.id.titleView).findViewById(R.id.personImg).performClick();
-        for (String e : entries) assertTrue(clickText(popup(), e));
+        for (String e : entries) assertTrue(Views.clickText(Views.popup(), e));
     }
 
     /** The system messages to u from whom, as text. */
@@ -428,7 +426,7 @@ public class PeopleTest {
     /** Opens the management menu of the user row showing name and picks an entry. */
     private static void operate(RecyclerView rv, String name, String entry) {
         userRow(rv, name).findViewById(R.id.msgOperation).performClick();
-        assertTrue(clickText(popup(), entry));
+        assertTrue(Views.clickText(Views.popup(), entry));
     }
 
     /** The user row showing name in a grouped list. */
@@ -460,30 +458,6 @@ public class PeopleTest {
                 if (p != null) return p;
             }
         return null;
-    }
-
-    private static View popup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-    }
-
-    /** Clicks the first view showing the text (or the list row holding it), through its nearest clickable view. */
-    private static boolean clickText(View v, String text) {
-        if (v instanceof ListView) {
-            ListAdapter a = ((ListView) v).getAdapter();
-            for (int i = 0; a != null && i < a.getCount(); i++)
-                if (clickText(a.getView(i, null, (ViewGroup) v), text)) return true;
-            return false;
-        }
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            View c = v;
-            while (!c.hasOnClickListeners() && c.getParent() instanceof View) c = (View) c.getParent();
-            c.performClick();
-            return true;
-        }
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
-                if (clickText(((ViewGroup) v).getChildAt(i), text)) return true;
-        return false;
     }
 
     /** Lays the list out in a tall window so every loaded row is bound, then reads its texts. */
