@@ -4,12 +4,6 @@
 // EaseUser to the listener set by setContactListItemClickListener.
 package com.hyphenate.easeui.ui;
 
-import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.LinearLayout;
 
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
@@ -20,14 +14,13 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
-public class EaseContactListFragment extends Fragment {
+public class EaseContactListFragment extends EaseListFragment {
     public interface EaseContactListItemClickListener {
         void onListItemClicked(EaseUser user);
     }
 
     private EaseContactListItemClickListener listItemClickListener;
     private List<EaseUser> contacts;
-    private LinearLayout column;
 
     public void setContactListItemClickListener(EaseContactListItemClickListener listener) {
         listItemClickListener = listener;
@@ -39,26 +32,8 @@ public class EaseContactListFragment extends Fragment {
         refresh();
     }
 
-    @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        column = EaseViews.column(getActivity());
-        refresh();
-        return EaseViews.scroll(column);
-    }
-
-    @Override
-    public void onResume() {
-        super.onResume();
-        refresh();
-    }
-
-    @Override
-    public void onHiddenChanged(boolean hidden) {
-        super.onHiddenChanged(hidden);
-        if (!hidden) refresh();
-    }
-
     /** Rebuilds the rows. */
+    @Override
     public void refresh() {
         if (column == null) return;
         column.removeAllViews();

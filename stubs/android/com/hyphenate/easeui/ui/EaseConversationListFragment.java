@@ -4,12 +4,6 @@
 // is read again whenever the fragment resumes or is shown.
 package com.hyphenate.easeui.ui;
 
-import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.LinearLayout;
 
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
@@ -19,38 +13,19 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-public class EaseConversationListFragment extends Fragment {
+public class EaseConversationListFragment extends EaseListFragment {
     public interface EaseConversationListItemClickListener {
         void onListItemClicked(EMConversation conversation);
     }
 
     private EaseConversationListItemClickListener listItemClickListener;
-    private LinearLayout column;
 
     public void setConversationListItemClickListener(EaseConversationListItemClickListener listener) {
         listItemClickListener = listener;
     }
 
-    @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        column = EaseViews.column(getActivity());
-        refresh();
-        return EaseViews.scroll(column);
-    }
-
-    @Override
-    public void onResume() {
-        super.onResume();
-        refresh();
-    }
-
-    @Override
-    public void onHiddenChanged(boolean hidden) {
-        super.onHiddenChanged(hidden);
-        if (!hidden) refresh();
-    }
-
     /** Rebuilds the rows from the IM. */
+    @Override
     public void refresh() {
         if (column == null) return;
         column.removeAllViews();
