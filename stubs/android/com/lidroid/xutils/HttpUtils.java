@@ -36,13 +36,7 @@ public class HttpUtils {
 
     public void download(final String url, final String target, final boolean autoResume, final boolean autoRename,
                          final RequestCallBack<File> callBack) {
-        main.post(new Runnable() {
-            @Override
-            public void run() {
-                callBack.onStart();
-            }
-        });
-        WORKERS.execute(new Runnable() {
+        start(callBack, new Runnable() {
             @Override
             public void run() {
                 try {
@@ -58,13 +52,7 @@ public class HttpUtils {
 
     public void send(HttpRequest.HttpMethod method, final String url, final RequestParams params,
                      final RequestCallBack<String> callBack) {
-        main.post(new Runnable() {
-            @Override
-            public void run() {
-                callBack.onStart();
-            }
-        });
-        WORKERS.execute(new Runnable() {
+        start(callBack, new Runnable() {
             @Override
             public void run() {
                 try {
@@ -92,6 +80,17 @@ public class HttpUtils {
                 }
             }
         });
+    }
+
+    /** Tells callBack the start on the main thread, then runs the work on a worker. */
+    private void start(final RequestCallBack<?> callBack, Runnable work) {
+        main.post(new Runnable() {
+            @Override
+            public void run() {
+                callBack.onStart();
+            }
+        });
+        WORKERS.execute(work);
     }
 
     private File fetch(String url, File target, boolean autoResume, boolean autoRename, RequestCallBack<File> callBack)
