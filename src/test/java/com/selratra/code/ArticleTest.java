@@ -172,6 +172,58 @@ public class ArticleTest {
     }
 
     @Test
+    public void circleArticleListReloadsAfterADeleteInTheDetail() {
+        String circle = b.ok(Address.addCircle, "fuserkey", me.getFuserkey(), "ftitle", "Optics").getString("fid");
+        b.ok(Address.addPost, "fuserkey", me.getFuserkey(), "ftitle", "Lenses", "fcontent", "About lenses",
+                "fshareList", "[{'fobjType':'6','fobjId':'" + circle + "'}]");
+        CircleArticlesActivity list = openCircleArticles(circle);
+        RecyclerView rows = list.findViewById(R.id.articles);
+        Backend.waitFor(() -> rows.getAdapter().getItemCount() == 1);
+        row(rows, 0).performClick();
+        org.robolectric.android.controller.ActivityController<ArticleDetailActivity> detailCtl =
+                Robolectric.buildActivity(ArticleDetailActivity.class, shadowOf(list).getNextStartedActivity()).setup();
+        ArticleDetailActivity detail = detailCtl.get();
+        Backend.waitFor(() -> texts(detail).contains("About lenses"));
+        menu(detail, "删除");
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_message_ok_button).performClick();
+        Backend.waitFor(detail::isFinishing);
+        detailCtl.pause().stop().destroy();
+        Backend.waitFor(() -> rows.getAdapter().getItemCount() == 0);
+    }
+
+    @Test
+    public void editingAnArticlesCirclesKeepsTheOnesItHas() {
+        String optics = b.ok(Address.addCircle, "fuserkey", me.getFuserkey(), "ftitle", "Optics").getString("fid");
+        b.ok(Address.addCircle, "fuserkey", me.getFuserkey(), "ftitle", "Acoustics");
+        String post = b.ok(Address.addPost, "fuserkey", me.getFuserkey(), "ftitle", "Lenses", "fcontent", "About lenses",
+                "fshareList", "[{'fobjType':'6','fobjId':'" + optics + "'}]").getString("fid");
+        ArticleBean bean = new ArticleBean();
+        bean.setFid(post);
+        ArticleDetailActivity detail = Robolectric.buildActivity(ArticleDetailActivity.class,
+                new Intent().putExtra(ArticleIntentManager.articleBean, bean)).setup().get();
+        Backend.waitFor(() -> texts(detail).contains("About lenses"));
+        menu(detail, "编辑");
+        AddOrUpdateArticleActivity edit = Robolectric.buildActivity(AddOrUpdateArticleActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup().get();
+        TextView label = edit.findViewById(R.id.shareTo);
+        assertEquals("Optics", label.getText().toString());
+
+        edit.findViewById(R.id.shareToRl).performClick();
+        Intent toShare = shadowOf(edit).getNextStartedActivity();
+        ShareListActivity share = Robolectric.buildActivity(ShareListActivity.class, toShare).setup().get();
+        RecyclerView circles = share.findViewById(R.id.files);
+        Backend.waitFor(() -> circles.getAdapter().getItemCount() == 2);
+        row(circles, 0);
+        assertTrue(Views.clickText(circles, "Acoustics"));
+        click(share, "保存");
+        shadowOf(edit).receiveResult(toShare, shadowOf(share).getResultCode(), shadowOf(share).getResultIntent());
+        Backend.waitFor(() -> label.getText().toString().split(",").length == 2);
+        assertTrue(label.getText().toString().contains("Optics"));
+        String saved = b.ok(Address.getPostInfoById, "fuserkey", me.getFuserkey(), "fpostId", post).getString("shareNameList");
+        assertTrue(saved, saved.contains("Optics") && saved.contains("Acoustics"));
+    }
+
+    @Test
     public void readArticleWithCommentsLikesAndCollection() throws Exception {
         String circle = b.ok(Address.addCircle, "fuserkey", me.getFuserkey(), "ftitle", "Optics").getString("fid");
         postWithImage("Prisms", circle);

@@ -109,7 +109,7 @@ public class AddOrUpdateArticleActivity extends SelratraBaseActivity {
         shareToRl.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-               CircleIntentManager.getInstance().gotoShareListActivity(AddOrUpdateArticleActivity.this);
+               CircleIntentManager.getInstance().gotoShareListActivity(AddOrUpdateArticleActivity.this, articleBean == null ? null : articleBean.getFid());
             }
         });
         img1.setOnClickListener(new View.OnClickListener() {
@@ -236,7 +236,7 @@ public class AddOrUpdateArticleActivity extends SelratraBaseActivity {
             // In edit mode the new share list is saved at once. In create mode only the names are
             // shown and the ids wait for addPost.
             if(articleBean!=null) {
-                articleBean.setShareNameList(shareNameList);
+                articleBean.setFshareFirstTitle(shareNameList);
                 editPostInfo("6",shareIDList);
             }else{
                 shareTo.setText(shareNameList);

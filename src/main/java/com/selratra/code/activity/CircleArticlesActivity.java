@@ -1,5 +1,6 @@
 package com.selratra.code.activity;
 
+import android.content.Intent;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -158,6 +159,16 @@ public class CircleArticlesActivity extends SelratraBaseActivity {
         // The first load leaves isSearch false. The list is still empty, so the response is simply
         // appended.
         searchCirclePostList();
+    }
+
+    @Override
+    protected void onBroadcastReceiver(String action, Intent intent) {
+        super.onBroadcastReceiver(action, intent);
+        if (action.equals(Global.refreshCirclePostList)) {
+            isSearch = true;
+            page = 1;
+            searchCirclePostList();
+        }
     }
 
     @Override

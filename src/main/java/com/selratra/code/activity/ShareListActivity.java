@@ -72,8 +72,9 @@ public class ShareListActivity extends SelratraBaseActivity {
                 StringBuffer shareIdList = new StringBuffer("[");
                 for (CanShareBean canShareBean :canShareBeanList
                      ) {
-                    if(canShareBean.isSelect()) {
-                        // Adds one entry per selected item, e.g. {'fobjType':'a','fobjId':'b'},.
+                    if(canShareBean.isSelect()||canShareBean.getFisShare().equals("1")) {
+                        // Adds one entry per ticked item (picked or already shared, as the list
+                        // shows it), e.g. {'fobjType':'a','fobjId':'b'},.
                         // An empty selection yields "[]" and an empty name string.
                         shareIdList.append("{'fobjType':'" +
                                 canShareBean.getFobjType() + "','fobjId':'" +

@@ -36,6 +36,7 @@ public class ArticleIntentManager {
     public void broadcastPostListRefrash(Activity context) {
         Intent intent = new Intent(Global.refreshUserPostList);
         context.sendBroadcast(intent);
+        context.sendBroadcast(new Intent(Global.refreshCirclePostList));
     }
 
     public void broadcastNewsListRefrash(Activity context) {

@@ -68,8 +68,9 @@ public class CircleIntentManager {
         context.sendBroadcast(intent);
     }
 
-    public void gotoShareListActivity(Activity context) {
+    public void gotoShareListActivity(Activity context, String fpostId) {
         Intent intent = new Intent(context, ShareListActivity.class);
+        intent.putExtra(Global.fpostId, fpostId);
         context.startActivityForResult(intent, getShareList);
     }
 
