@@ -110,9 +110,12 @@ public class FileTest {
         FileListActivity list = myFiles();
         RecyclerView rv = (RecyclerView) list.findViewById(R.id.files);
         AddFileActivity add = addFileScreen(list);
-        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), "notes.txt");
+        // a large file that is no image (over the image scaler's 230400 bytes) is sent as it is
+        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), "notes.csv");
+        byte[] data = new byte[300010];
+        Arrays.fill(data, (byte) ';');
         try (FileOutputStream out = new FileOutputStream(f)) {
-            out.write("hello".getBytes("UTF-8"));
+            out.write(data);
         }
         add.findViewById(R.id.filePath).performClick();
         Intent pick = shadowOf(add).getNextStartedActivity();
@@ -125,6 +128,8 @@ public class FileTest {
         assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
         Backend.waitFor(() -> texts(rv).contains("Notes"));
         assertTrue(texts(rv).contains("my notes"));
+        assertEquals("300010", b.ok(Address.getUserMediaList, "fuserkey", key).getJSONArray("retList").getJSONObject(0).getString("fsize"));
+        assertEquals(300010, f.length());
 
         rowMenu(rv, 0, "编辑");
         AddFileActivity edit = Robolectric.buildActivity(AddFileActivity.class,
@@ -185,32 +190,39 @@ public class FileTest {
     public void openAnActivitysFilesDownloadsThemIntoTheAppFolder() throws Exception {
         String img = upload("Poster", "poster.png", new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2});
         String pdf = upload("Slides", "slides.pdf", "%PDF-1.4".getBytes("UTF-8"));
-        String act = activityWith(img + "," + pdf);
+        String mp3 = upload("Talk", "talk.mp3", "ID3 talk".getBytes("UTF-8"));
+        String mp4 = upload("Clip", "clip.mp4", "ftyp clip".getBytes("UTF-8"));
+        String act = activityWith(img + "," + pdf + "," + mp3 + "," + mp4);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActionDetailActivity.class)
                 .putExtra(Global.factivityId, act);
         ActionDetailActivity detail = Robolectric.buildActivity(ActionDetailActivity.class, intent).setup().get();
         ViewGroup files = (ViewGroup) detail.findViewById(R.id.actionZiliaoLL);
-        Backend.waitFor(() -> files.getChildCount() == 2);
+        Backend.waitFor(() -> files.getChildCount() == 4);
         detail.findViewById(R.id.infoRl).performClick();
-        for (int i = 0; i < 2; i++) {
+        java.util.List<Intent> opened = new java.util.ArrayList<>();
+        for (int i = 0; i < 4; i++) {
             TextView button = (TextView) files.getChildAt(i).findViewById(R.id.openFile);
             assertEquals("下载", button.getText().toString());
             button.performClick();
             Backend.waitFor(() -> "打开".equals(button.getText().toString()));
             button.performClick();
+            opened.add(shadowOf(detail).getNextStartedActivity());
         }
-        Intent viewer = shadowOf(detail).getNextStartedActivity(), other = shadowOf(detail).getNextStartedActivity();
-        if (viewer.getComponent() == null) {
-            Intent t = viewer;
-            viewer = other;
-            other = t;
-        }
+        Intent viewer = opened.get(0);
         assertEquals(EaseShowBigImageActivity.class.getName(), viewer.getComponent().getClassName());
         File shown = new File(((Uri) viewer.getParcelableExtra("uri")).getPath());
         assertTrue(shown.exists() && shown.getPath().contains("/selratra/img/"));
-        assertEquals(Intent.ACTION_VIEW, other.getAction());
-        assertEquals("application/pdf", other.getType());
-        assertEquals(8, new File(other.getData().getPath()).length());
+        // the pdf, audio and video open in viewers of their kind, from the store each was downloaded into
+        String[][] expected = {{"application/pdf", "/selratra/audio/", "8"}, {"audio/*", "/selratra/audio/", "8"},
+                {"video/*", "/selratra/video/", "9"}};
+        for (int i = 0; i < 3; i++) {
+            Intent other = opened.get(i + 1);
+            assertEquals(Intent.ACTION_VIEW, other.getAction());
+            assertEquals(expected[i][0], other.getType());
+            File local = new File(other.getData().getPath());
+            assertTrue(local.getPath(), local.getPath().contains(expected[i][1]));
+            assertEquals(Long.parseLong(expected[i][2]), local.length());
+        }
     }
 
     // ---------------------------------------------------------------- helpers

@@ -164,6 +164,22 @@ public class MessageTest {
     }
 
     @Test
+    public void aSendersCountFollowsTheHandledRequests() {
+        for (String title : new String[]{"读书会", "棋社", "画室"}) {
+            String circle = b.ok(Address.addCircle, "fuserkey", owner.getFuserkey(), "ftitle", title,
+                    "fpermitNeed", "1").getString("fid");
+            b.ok(Address.applyJoinCircle, "fuserkey", other.getFuserkey(), "fcircleId", circle);
+        }
+        as(owner);
+        SysMsgListActivity a = open(SysMsgListActivity.class, new Intent());
+        Backend.waitFor(() -> texts(a).contains("小李"));
+        assertEquals("3", ((TextView) a.findViewById(R.id.msgCount)).getText().toString());
+        expand(a, "小李", "加入圈子申请");
+        pick(a, "同意");
+        Backend.waitFor(() -> "2".equals(((TextView) a.findViewById(R.id.msgCount)).getText().toString()));
+    }
+
+    @Test
     public void refusingOrHandlingTwiceIsShown() {
         String circle = b.ok(Address.addCircle, "fuserkey", owner.getFuserkey(), "ftitle", "读书会",
                 "fpermitNeed", "1").getString("fid");

@@ -171,6 +171,9 @@ public class PeopleTest {
         assertEquals("Ann Lee", text(info, R.id.name));
         input(info, R.id.fdesc, "Reads a lot");
         input(info, R.id.loc, "Hangzhou");
+        tap(info.findViewById(R.id.loc));
+        assertEquals("Hangzhou", ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.note)).getText().toString());
+        ShadowDialog.getLatestDialog().dismiss();
         for (int id : new int[]{R.id.danwei, R.id.email, R.id.phone}) input(info, id, "v" + id);
         info.findViewById(R.id.age).performClick();
         DatePicker picker = findDatePicker(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView());

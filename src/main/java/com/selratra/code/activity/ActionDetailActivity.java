@@ -265,7 +265,9 @@ public class ActionDetailActivity extends SelratraBaseActivity {
                                 // above looks in, so the next fill finds the file.
                                 fileUtil.downLoadImgFile(mediaBean.getFurl());
                             } else if (mediaBean.getFclsVal().equals("2")) {
+                                fileUtil.downLoadAudioFile(mediaBean.getFurl());
                             } else if (mediaBean.getFclsVal().equals("3")) {
+                                fileUtil.downLoadVideoFile(mediaBean.getFurl());
                             } else if (mediaBean.getFclsVal().equals("4")) {
                                 fileUtil.downLoadAudioFile(mediaBean.getFurl());
                             }
@@ -299,9 +301,9 @@ public class ActionDetailActivity extends SelratraBaseActivity {
         if (mediaBean.getFclsVal().equals("1")) {
             openImg(fileUtil.getNativeImgFilePath(mediaBean.getFurl()));
         } else if (mediaBean.getFclsVal().equals("2")) {
-
+            startActivity(FileUtil.getAudioFileIntent(fileUtil.getNativeAudioFilePath(mediaBean.getFurl())));
         } else if (mediaBean.getFclsVal().equals("3")) {
-
+            startActivity(FileUtil.getVideoFileIntent(fileUtil.getNativeVideoFilePath(mediaBean.getFurl())));
         } else if (mediaBean.getFclsVal().equals("4")) {
 
             // Type "4" is opened from the audio store path, the same store it was downloaded into

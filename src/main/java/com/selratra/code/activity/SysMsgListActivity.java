@@ -151,6 +151,7 @@ public class SysMsgListActivity extends SelratraBaseActivity {
             // Relies on fatherIndex still pointing at the same sender as when the request was
             // sent.
             msgPersonBeanList.get(fatherIndex).setPersonMsgListResps((GetPersonMsgListResp) response);
+            msgPersonBeanList.get(fatherIndex).setfUndoneCount(((GetPersonMsgListResp) response).getFunDoneCount());
             sysMsgRecyclerViewAdapter.notifyDataSetChanged();
         }
         else if(url.equals(Address.handleMsg)){

@@ -765,7 +765,7 @@ public class UserInfoActivity extends SelratraBaseActivity implements View.OnCli
             break;
             case R.id.loc:
                 if (userBean.getFid().equals(loginResponseBean.getFuserid())) {
-                    showInputConfirmDialog("请输入地址", userBean.getFcity(), null, null, new OnContentClickListen() {
+                    showInputConfirmDialog("请输入地址", userBean.getFaddress(), null, null, new OnContentClickListen() {
                         @Override
                         public void onContentClick(View view, String str, int position) {
                             userBean.setFaddress(str);

@@ -147,7 +147,11 @@ public class FileUtil {
     }
 
     public boolean nativeVideoIsExists(String url) {
-        return new File(getRootPath() + videoPath + getFileName(url)).exists();
+        return new File(getNativeVideoFilePath(url)).exists();
+    }
+
+    public String getNativeVideoFilePath(String url) {
+        return getRootPath() + videoPath + getFileName(url);
     }
 
     public String getNativeAudioFilePath(String url) {
@@ -166,14 +170,36 @@ public class FileUtil {
         download(url, getNativeAudioFilePath(url));
     }
 
+    public void downLoadVideoFile(String url) {
+        download(url, getNativeVideoFilePath(url));
+    }
+
     /**
      * An intent that shows the file at path in a PDF viewer.
      */
     public static Intent getPdfFileIntent(String path) {
+        return getViewIntent(path, "application/pdf");
+    }
+
+    /**
+     * An intent that plays the audio file at path.
+     */
+    public static Intent getAudioFileIntent(String path) {
+        return getViewIntent(path, "audio/*");
+    }
+
+    /**
+     * An intent that plays the video file at path.
+     */
+    public static Intent getVideoFileIntent(String path) {
+        return getViewIntent(path, "video/*");
+    }
+
+    private static Intent getViewIntent(String path, String type) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.addCategory(Intent.CATEGORY_DEFAULT);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.setDataAndType(Uri.fromFile(new File(path)), "application/pdf");
+        intent.setDataAndType(Uri.fromFile(new File(path)), type);
         return intent;
     }
 

@@ -292,13 +292,16 @@ public class ImageUtil {
 		String path = outputFile.getPath();
 		double fileSize = outputFile.length();//获取文件大小
 		BitmapFactory.Options options = null;
-		// Files under 400*576 = 230400 bytes are returned unchanged.
+		// Files under 400*576 = 230400 bytes, and files that do not decode as an image, are
+		// returned unchanged.
 		if (fileSize >= 400 * 576) {
 
 			options = new BitmapFactory.Options(); //通过这个bitmapFactory.options可以设置图片的缩放程度并且不占用内存（true）
 			options.inJustDecodeBounds = true;
 
 			BitmapFactory.decodeFile(path, options);
+			if (options.outMimeType == null)
+				return outputFile;
 
 			int height = options.outHeight;//图片原始的高
 			int width = options.outWidth;//图片原始的宽
