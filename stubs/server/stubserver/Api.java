@@ -1158,15 +1158,11 @@ final class Api {
         on("/post/searchCirclePostList.do", r -> {
             User v = me(r);
             Circle c = find(circles, need(r, "fcircleId"), "圈子");
-            String sort = oneOf(r, "fsearchType", "1", "1", "2", "3");
+            String type = oneOf(r, "fsearchType", "1", "1", "2", "3");
             List<Share> l = new ArrayList<>();
             for (Share s : newestFirst(shares.values(), Share::id)) {
                 Post p = posts.get(s.post());
-                if (s.circle().equals(c.id) && hit(r, p.title, p.content, users.get(p.creator).name)) l.add(s);
-            }
-            if (!sort.equals("1")) {
-                Function<Share, String> by = s -> sort.equals("2") ? zans("1:" + s.post()) : commentCount("1:" + s.post());
-                l.sort(Comparator.comparing((Share s) -> Integer.parseInt(by.apply(s))).reversed());
+                if (type.equals("1") && s.circle().equals(c.id) && hit(r, p.title, p.content, users.get(p.creator).name)) l.add(s);
             }
             List<Object> out = new ArrayList<>();
             for (Share s : page(r, l)) out.add(articleBean(posts.get(s.post()), s, r, v));

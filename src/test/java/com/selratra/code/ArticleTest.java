@@ -296,6 +296,12 @@ public class ArticleTest {
         RecyclerView crows = list.findViewById(R.id.articles);
         Backend.waitFor(() -> crows.getAdapter().getItemCount() == 3);
         assertTrue(texts(list).containsAll(java.util.Arrays.asList("圈内文章", "Prisms")));
+        list.findViewById(R.id.searcheView).findViewById(R.id.menu).performClick();
+        assertTrue(Views.clickText(Views.popup(), "活动"));
+        Backend.waitFor(() -> crows.getAdapter().getItemCount() == 0);
+        list.findViewById(R.id.searcheView).findViewById(R.id.menu).performClick();
+        assertTrue(Views.clickText(Views.popup(), "文章"));
+        Backend.waitFor(() -> crows.getAdapter().getItemCount() == 3);
         search(list, "Lens");
         Backend.waitFor(() -> crows.getAdapter().getItemCount() == 1);
         row(crows, 0).performClick();
