@@ -168,7 +168,7 @@ public class PeopleTest {
         Backend.waitFor(() -> text(info, R.id.age).matches("\\d+"));
         input(info, R.id.name, "Ann Lee");
         Backend.waitFor(() -> "Ann Lee".equals(b.ok(Address.getUserInfo, "fuserkey", me[0]).getString("fname")));
-        assertEquals("Ann Lee", text(info, R.id.name));
+        Backend.waitFor(() -> "Ann Lee".equals(text(info, R.id.name)));
         input(info, R.id.fdesc, "Reads a lot");
         input(info, R.id.loc, "Hangzhou");
         tap(info.findViewById(R.id.loc));
