@@ -333,6 +333,12 @@ public class ActionTest {
             Backend.waitFor(() -> view.getMap().getMarkers().get(0) != dropped);
             double lng = view.getMap().getMarkers().get(0).getPosition().longitude;
             assertTrue(lng > 114.3);
+            // a drag whose address is not found keeps the place picked before
+            System.setProperty("stub.geocoder", "none");
+            view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+            view.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, x + 40, y, 0));
+            view.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, x + 40, y, 0));
+            Backend.waitFor(() -> "获取位置失败".equals(ShadowToast.getTextOfLatestToast()));
 
             map.findViewById(R.id.rightTitle).performClick();
             assertTrue(map.isFinishing());
@@ -345,6 +351,7 @@ public class ActionTest {
             assertNotNull(find(add.findViewById(R.id.actionMap), back.getStringExtra("address")));
         } finally {
             System.clearProperty("stub.location");
+            System.clearProperty("stub.geocoder");
         }
     }
 

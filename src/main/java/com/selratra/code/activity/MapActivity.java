@@ -21,10 +21,8 @@ import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import com.baidu.mapapi.SDKInitializer;
 import com.baidu.mapapi.map.BaiduMap;
-import com.baidu.mapapi.map.BaiduMapOptions;
 import com.baidu.mapapi.map.BitmapDescriptorFactory;
 import com.baidu.mapapi.map.InfoWindow;
-import com.baidu.mapapi.map.MapStatus;
 import com.baidu.mapapi.map.MapStatusUpdate;
 import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.baidu.mapapi.map.MapView;
@@ -65,7 +63,7 @@ public class MapActivity extends SelratraBaseActivity {
      */
     public static int getLocRequestCode = Global.firstValue++;
     public static int getLocResultCode = Global.firstValue++;
-    static MapView mMapView = null;
+    MapView mMapView = null;
     /**
      * Static, and cleared in onPause, so the first fix after each resume is treated as new and
      * redraws the map.
@@ -89,6 +87,7 @@ public class MapActivity extends SelratraBaseActivity {
     int index = 0;
 
     private PoiSearch mPoiSearch;
+    private GeoCoder geoCoder;
     private String city;
     private boolean searchAndBack;
     private String action;
@@ -179,6 +178,10 @@ public class MapActivity extends SelratraBaseActivity {
         // Pairs with the registerReceiver call in initData.
         unregisterReceiver(mBaiduReceiver);
         mPoiSearch.destroy();
+        geoCoder.destroy();
+        if (instance == this) {
+            instance = null;
+        }
         super.onDestroy();
     }
 
@@ -397,9 +400,7 @@ public class MapActivity extends SelratraBaseActivity {
                 ReverseGeoCodeOption op = new ReverseGeoCodeOption();
                 op.location(latLng);
 
-                GeoCoder geoCoder = GeoCoder.newInstance();
                 geoCoder.reverseGeoCode(op);
-                geoCoder.setOnGetGeoCodeResultListener(myOnGetGeoCoderResultListener);
             }
 
             public void onMarkerDragStart(Marker marker) {
@@ -426,7 +427,7 @@ public class MapActivity extends SelratraBaseActivity {
         // The search is limited to city, which comes from the GPS fix or the "city" extra.
         mPoiSearch.searchInCity(new PoiCitySearchOption()
                 .city(city).keyword(searchName)
-                .pageNum(10));
+                .pageNum(0));
         showProgress("加载中...");
     }
 
@@ -440,12 +441,13 @@ public class MapActivity extends SelratraBaseActivity {
         double latitude = intent.getDoubleExtra("latitude", 0);
         mPoiSearch = PoiSearch.newInstance();
         mPoiSearch.setOnGetPoiSearchResultListener(poiListener);
+        geoCoder = GeoCoder.newInstance();
+        geoCoder.setOnGetGeoCodeResultListener(myOnGetGeoCoderResultListener);
         mCurrentMode = MyLocationConfiguration.LocationMode.NORMAL;
         MapStatusUpdate msu = MapStatusUpdateFactory.zoomTo(15);
         mBaiduMap.setMapStatus(msu);
         initMapView();
         if (latitude == 0) {
-            mMapView = new MapView(this, new BaiduMapOptions());
             mBaiduMap.setMyLocationConfigeration(new MyLocationConfiguration(
                     mCurrentMode, true, null));
             showMapWithLocationClient();
@@ -454,9 +456,6 @@ public class MapActivity extends SelratraBaseActivity {
             String address = intent.getStringExtra("address");
             // City comes from the caller here, because no fix sets it in this branch.
             city = intent.getStringExtra("city");
-            LatLng p = new LatLng(latitude, longtitude);
-            mMapView = new MapView(this, new BaiduMapOptions()
-                    .mapStatus(new MapStatus.Builder().target(p).build()));
             LatLng latLng = new LatLng(latitude, longtitude);
             refrashLoc(latLng, address);
         }
@@ -488,17 +487,26 @@ public class MapActivity extends SelratraBaseActivity {
 
     private MyOnGetGeoCoderResultListener myOnGetGeoCoderResultListener = new MyOnGetGeoCoderResultListener();
     /**
-     * Both callbacks forward the result to refrashLoc, which redraws the marker and label.
+     * Both callbacks forward a result without error to refrashLoc, which redraws the marker and
+     * label; a failed one only shows a toast and keeps the place picked before.
      */
     class MyOnGetGeoCoderResultListener implements OnGetGeoCoderResultListener {
 
         //地理解析
         public void onGetGeoCodeResult(GeoCodeResult geoCodeResult) {
-            refrashLoc(geoCodeResult.getLocation(), geoCodeResult.getAddress());
+            if (geoCodeResult == null || geoCodeResult.error != SearchResult.ERRORNO.NO_ERROR) {
+                ToastUtil.showShortToast(MapActivity.this, "获取位置失败");
+            } else {
+                refrashLoc(geoCodeResult.getLocation(), geoCodeResult.getAddress());
+            }
         }
         //反向地理解析
         public void onGetReverseGeoCodeResult(ReverseGeoCodeResult reverseGeoCodeResult) {
-            refrashLoc(reverseGeoCodeResult.getLocation(), reverseGeoCodeResult.getAddress());
+            if (reverseGeoCodeResult == null || reverseGeoCodeResult.error != SearchResult.ERRORNO.NO_ERROR) {
+                ToastUtil.showShortToast(MapActivity.this, "获取位置失败");
+            } else {
+                refrashLoc(reverseGeoCodeResult.getLocation(), reverseGeoCodeResult.getAddress());
+            }
         }
     }
 }

@@ -2,7 +2,8 @@
  * Stand-in for the map SDK's place search (there is no remote place service). It answers from what
  * it is given: a search for a non-blank keyword finds one place named and addressed by the keyword,
  * in the city asked, placed at the position of the location setting (LocationClient, property
- * "stub.location"); a blank keyword finds nothing. There is a single page, so pageNum is ignored.
+ * "stub.location"); a blank keyword finds nothing. There is a single page, page 0 (pages count from
+ * 0); any later page finds nothing.
  * The answer reaches the listener on the main thread after the call returns; none after destroy().
  */
 package com.baidu.mapapi.search.poi;
@@ -32,7 +33,7 @@ public class PoiSearch {
 
     public boolean searchInCity(PoiCitySearchOption option) {
         final List<PoiInfo> found = new ArrayList<>();
-        if (option.keyword != null && option.keyword.trim().length() > 0) {
+        if (option.pageNum == 0 && option.keyword != null && option.keyword.trim().length() > 0) {
             String[] s = LocationClient.setting();
             PoiInfo poi = new PoiInfo();
             poi.name = option.keyword.trim();
