@@ -237,10 +237,13 @@ public class LoginActivity extends SelratraBaseActivity {
      * 缓存数据
      */
     private void cacheData(LoginResponseBean loginResponseBean){
-        SharedPreferences.Editor editor=sharedPreferences.edit();
-        editor.putString("account", userName.getText().toString());
-        editor.putString("password", userPwd.getText().toString());
-        editor.commit();
+        // On the WeChat path initData leaves the fields empty, and empty fields keep the saved ones.
+        if(StringUtil.checkTextViewString(userName)){
+            SharedPreferences.Editor editor=sharedPreferences.edit();
+            editor.putString("account", userName.getText().toString());
+            editor.putString("password", userPwd.getText().toString());
+            editor.commit();
+        }
         SelratraAppication selratraAppication=SelratraAppication.getInstance();
         selratraAppication.setLoginResponseBean(loginResponseBean);
         // 登录环信

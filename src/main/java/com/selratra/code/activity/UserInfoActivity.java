@@ -927,21 +927,34 @@ public class UserInfoActivity extends SelratraBaseActivity implements View.OnCli
             AddEducationResp addEducationResp = (AddEducationResp) response;
             // The new entry combines the values sent in the request with the id returned in the
             // response. It is appended, so it shows last.
+            // The bean drawn from the intent, before the profile reply, holds no lists yet.
+            if (userBean.getFeducationList() == null) {
+                userBean.setFeducationList(new ArrayList<>());
+            }
             userBean.getFeducationList().add(new EducationBean(addEducationResp.getRetObjId(), addEducationReq.getFfinishYear(), addEducationReq.getFschool(), addEducationReq.getFmajor(), addEducationReq.getFdiplomas()));
             rifillData();
         } else if (url.equals(Address.addExperience)) {
             AddExperienceReq addExperienceReq = (AddExperienceReq) reqBean;
             AddExperienceResp addExperienceResp = (AddExperienceResp) response;
+            if (userBean.getFexperienceList() == null) {
+                userBean.setFexperienceList(new ArrayList<>());
+            }
             userBean.getFexperienceList().add(new ExperienceBean(addExperienceResp.getRetObjId(), addExperienceReq.getFbeginYear(), addExperienceReq.getFendYear(), addExperienceReq.getForgName(), addExperienceReq.getFtitle()));
             rifillData();
         } else if (url.equals(Address.addSocialService)) {
             AddSocialServiceReq addSocialServiceReq = (AddSocialServiceReq) reqBean;
             AddSocialServiceResp addExperienceResp = (AddSocialServiceResp) response;
+            if (userBean.getFsocialServiceList() == null) {
+                userBean.setFsocialServiceList(new ArrayList<>());
+            }
             userBean.getFsocialServiceList().add(new SocialServiceBean(addExperienceResp.getRetObjId(), addSocialServiceReq.getFbeginYear(), addSocialServiceReq.getFendYear(), addSocialServiceReq.getForgName(), addSocialServiceReq.getFtitle()));
             rifillData();
         } else if (url.equals(Address.addReward)) {
             AddRewardReq addRewardReq = (AddRewardReq) reqBean;
             AddRewardResp addRewardResp = (AddRewardResp) response;
+            if (userBean.getFrewardList() == null) {
+                userBean.setFrewardList(new ArrayList<>());
+            }
             userBean.getFrewardList().add(new RewardBean(addRewardResp.getRetObjId(), addRewardReq.getFgetYear(), addRewardReq.getFissuer(), addRewardReq.getFreward()));
             rifillData();
         } else if (url.equals(Address.editEducation)) {
