@@ -252,9 +252,12 @@ public class AccountTest {
     public void weChatCancelOpensNothing() {
         click(Robolectric.buildActivity(LoginActivity.class).setup().get(), R.id.loginByWeiChat);
         Intent answer = new Intent(RuntimeEnvironment.getApplication(), WXEntryActivity.class).putExtra("wx_err_code", -2);
-        Robolectric.buildActivity(WXEntryActivity.class, answer).setup();
+        Activity entry = Robolectric.buildActivity(WXEntryActivity.class, answer).setup().get();
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.errcode_cancel), ShadowToast.getTextOfLatestToast());
+        assertTrue(entry.isFinishing());
+        // a denied authorization also leaves no blank entry screen behind
+        assertTrue(Robolectric.buildActivity(WXEntryActivity.class, answer.putExtra("wx_err_code", -4)).setup().get().isFinishing());
     }
 
     /** WeChat login from the login screen: WeChat answers with an auth code; the login screen it opens sends it. */

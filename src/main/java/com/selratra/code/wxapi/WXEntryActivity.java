@@ -25,6 +25,8 @@ import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
+import java.util.LinkedList;
+
 /**
  * Receives WeChat SDK callbacks. onCreate hands the launching intent to the SDK, which then calls
  * onReq or onResp on this activity.
@@ -85,13 +87,18 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 break;
         }
         // Runs for every outcome, including success; the default branch guarantees result is a
-        // real string id.
+        // real string id. The entry screen then closes, so no blank screen is left over the app.
         ToastUtil.showShortToast(this, getResources().getString(result));
+        finish();
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // WeChat's answer may start a fresh process in which no base screen has created the list.
+        if (BaseActivity.activityList == null) {
+            BaseActivity.activityList = new LinkedList<>();
+        }
         BaseActivity.activityList.add(this);
         loginByWeiChat();
     }
