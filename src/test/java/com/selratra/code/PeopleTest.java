@@ -238,14 +238,16 @@ public class PeopleTest {
             Backend.waitFor(() -> !StartExample.visibleTexts(list).contains(gone));
         }
         assertEquals(0, b.ok(Address.getUserInfo, "fuserkey", me[0]).getJSONArray("fsocialServiceList").size());
-        // research interests and fields: add words in the dialog, confirm
+        // research interests and fields: add words in the dialog, tap one to delete it, confirm
         for (String row : new String[]{"兴趣领域", "研究领域"}) {
             Views.clickText(info.findViewById(R.id.articles), row);
             Dialog d = ShadowDialog.getLatestDialog();
-            for (String w : new String[]{"AI", "Bio"}) {
+            for (String w : new String[]{"AI", "Bio", "Typo"}) {
                 ((EditText) d.findViewById(R.id.interestName)).setText(w);
                 d.findViewById(R.id.add).performClick();
             }
+            Views.clickText(d.findViewById(R.id.texts), "Typo");
+            assertFalse(StartExample.visibleTexts(d.findViewById(R.id.texts)).contains("Typo"));
             d.findViewById(R.id.confirm).performClick();
         }
         Backend.waitFor(() -> StartExample.visibleTexts(info.findViewById(R.id.articles)).stream()

@@ -90,6 +90,11 @@ public class UpdateInterestDialog extends Dialog {
             interestRecyclerViewAdapter.setNews(datas);
             interestRecyclerViewAdapter.notifyDataSetChanged();
         }
+        // Once shown, the word view is refilled from the new list, so taps index the words shown.
+        if (texts != null) {
+            texts.setWords(datas);
+            texts.fillData();
+        }
     }
 
     @Override
@@ -109,9 +114,9 @@ public class UpdateInterestDialog extends Dialog {
         cancel = (Button) findViewById(R.id.cancel);
         texts = (WordWrapView) findViewById(R.id.texts);
 
-        // The delete listener is attached only when the list is non-empty at the time the views
-        // are built.
-        if (datas != null && datas.size() > 0) {
+        // The delete listener is attached even to an empty list, so words added later can be
+        // deleted too.
+        if (datas != null) {
             texts.setOnItemClickLitener(new OnItemClickLitener() {
                 @Override
                 public void onItemClick(View view, int position) {
@@ -210,6 +215,9 @@ public class UpdateInterestDialog extends Dialog {
                 // aligned with datas.
                 datas.remove(str1);
                 texts.removeViewAt(i);
+                if (onDelStrClick != null) {
+                    onDelStrClick.onContentClick(texts, str1, i);
+                }
                 break;
             }
         }
