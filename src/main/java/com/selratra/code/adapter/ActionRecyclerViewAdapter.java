@@ -68,11 +68,11 @@ public class ActionRecyclerViewAdapter extends RecyclerView.Adapter<ActionRecycl
         holder.loc.setText(activityBean.getFcity());
         // fstartTime is parsed with the full date and minute pattern. The same formatter is then
         // switched to a short pattern that keeps only a two-digit year, month and day. A time that
-        // cannot be parsed leaves the field empty.
+        // is missing or cannot be parsed leaves the field empty.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         Date date = null;
         try {
-            date = sdf.parse(activityBean.getFstartTime());
+            date = sdf.parse(activityBean.getFstartTime() == null ? "" : activityBean.getFstartTime());
         } catch (ParseException e) {
             e.printStackTrace();
         }

@@ -131,18 +131,18 @@ public class CommonEventRecyclerViewAdapter extends RecyclerView.Adapter<CommonE
             holder.actionDesc.setText(newsResponBean.getFabstract());
             holder.loc.setText(newsResponBean.getFcity());
             // The start time is parsed as "yyyy-MM-dd HH:mm" and then shown without the hour and
-            // century.
+            // century. A missing or unparsable time leaves the field empty.
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
             Date date = null;
             try {
-                date = sdf.parse(newsResponBean.getFstartTime());
+                date = sdf.parse(newsResponBean.getFstartTime() == null ? "" : newsResponBean.getFstartTime());
             } catch (ParseException e) {
                 e.printStackTrace();
             }
             // This reuses the same formatter for output: "yy-MM-dd" keeps only the two-digit year,
             // month and day.
             sdf.applyPattern("yy-MM-dd");
-            holder.time.setText(sdf.format(date));
+            holder.time.setText(date == null ? "" : sdf.format(date));
             holder.personsCouont.setText(newsResponBean.getFapplyCount() + "人参与");
             // Only the count digits turn red. For a count of "12" the text is "12人参与", and the
             // range 0..2 colors "12".

@@ -362,12 +362,12 @@ public class ActionFragment extends BaseFragment implements View.OnClickListener
                 // Only the text before the first '.' of the clicked cell's date is used as the day
                 // number.
                 String scheduleDay = calV.getDateByClickItem(position).split("\\.")[0];
-                // The value is kept unpadded as year-month-day and is handed to the adapter on the
-                // next updateCalendarData call.
-                clickDay = calV.getShowYear() + "-" + calV.getShowMonth() + "-" + scheduleDay;
                 // Only cells between the two edge bands select a day. This resets paging and sets
                 // isSearch so that the response replaces the list instead of appending to it.
                 if (startPos <= position + 7 && position <= endPos - 7) {
+                    // The value is kept unpadded as year-month-day and is handed to the adapter on
+                    // the next updateCalendarData call.
+                    clickDay = calV.getShowYear() + "-" + calV.getShowMonth() + "-" + scheduleDay;
                     currentDate = scheduleDay;
                     calV.setClickFlag(position);
                     page = 1;
