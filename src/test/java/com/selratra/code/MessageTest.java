@@ -283,6 +283,13 @@ public class MessageTest {
         m.setAttribute("userId", Integer.parseInt(other.getFuserid()));
         Intent toChat = new MessageActionBean(chat, m).getIntent();
         assertEquals(other.getFimUserName(), toChat.getStringExtra("userId"));
+
+        // After a rotation the chat is shown once and its messages still open their screens.
+        QingRuiChatActivity turned = Robolectric.buildActivity(QingRuiChatActivity.class,
+                new Intent().putExtra("userId", other.getFimUserName())).setup().recreate().get();
+        assertEquals(1, texts(turned).stream().filter("看看我的主页"::equals).count());
+        find(turned, "看看我的主页").performClick();
+        assertEquals(UserInfoActivity.class.getName(), next().getComponent().getClassName());
     }
 
     @Test
@@ -294,5 +301,12 @@ public class MessageTest {
         Intent chat = next();
         assertEquals(QingRuiChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals(other.getFimUserName(), chat.getStringExtra("userId"));
+
+        // After a rotation the list is shown once and a tap still opens the chat.
+        QingRuiContactListActivity turned = Robolectric.buildActivity(QingRuiContactListActivity.class, new Intent())
+                .setup().recreate().get();
+        assertEquals(1, texts(turned).stream().filter(other.getFimUserName()::equals).count());
+        find(turned, other.getFimUserName()).performClick();
+        assertEquals(QingRuiChatActivity.class.getName(), next().getComponent().getClassName());
     }
 }

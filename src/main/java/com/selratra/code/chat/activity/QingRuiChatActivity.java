@@ -64,21 +64,10 @@ public class QingRuiChatActivity extends EaseBaseActivity {
     private void setDefaultFragment() {
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction transaction = fm.beginTransaction();
+        // After a recreation the restored fragment is reused, not added a second time.
+        chatFragment = (QingRuiChatFragment) fm.findFragmentByTag("chatFragment");
         if(chatFragment == null){
             chatFragment = new QingRuiChatFragment();
-
-            chatFragment.setOnMessageItemClickListener(new OnMessageItemClickListener() {
-                @Override
-                public void onItemclick(EMMessage emMessage) {
-                    // 自定义消息的点击跳转
-                    MessageActionBean QRMessage = QingRuiChatActivity.this.createMessage(emMessage);
-                    // A null bean means a plain message, and the click does nothing.
-                    if(QRMessage != null){
-                        Intent intent = QRMessage.getIntent();
-                        QingRuiChatActivity.this.startActivity(intent);
-                    }
-                }
-            });
 
             // These keys match the Intent extras read in onCreate, so the fragment gets the same
             // values.
@@ -90,6 +79,18 @@ public class QingRuiChatActivity extends EaseBaseActivity {
             chatFragment.setArguments(bundle);
             transaction.add(R.id.main_content, chatFragment, "chatFragment");
         }
+        chatFragment.setOnMessageItemClickListener(new OnMessageItemClickListener() {
+            @Override
+            public void onItemclick(EMMessage emMessage) {
+                // 自定义消息的点击跳转
+                MessageActionBean QRMessage = QingRuiChatActivity.this.createMessage(emMessage);
+                // A null bean means a plain message, and the click does nothing.
+                if(QRMessage != null){
+                    Intent intent = QRMessage.getIntent();
+                    QingRuiChatActivity.this.startActivity(intent);
+                }
+            }
+        });
         transaction.hide(chatFragment);
         transaction.commit();
     }

@@ -33,6 +33,8 @@ public class QingRuiContactListActivity extends EaseBaseActivity {
     private void setDefaultFragment() {
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction transaction = fm.beginTransaction();
+        // After a recreation the restored fragment is reused, not added a second time.
+        contactListFragment = (QingRuiContactListFragment) fm.findFragmentByTag("contactListFragment");
         if(contactListFragment == null){
             contactListFragment = new QingRuiContactListFragment();
             transaction.add(R.id.main_content, contactListFragment, "contactListFragment");
