@@ -27,9 +27,9 @@ public class MessageBean implements Serializable{
     private int extObjectId5;
     private int audioId;
     /**
-     * Set from the constructor argument and replaceable through setContext.
+     * Set from the constructor argument and replaceable through setContext; not serialized.
      */
-    private Context context;
+    private transient Context context;
 
     /**
      * Only the constructor calls this. It copies every argument unchanged, with no checks. The

@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
@@ -265,8 +266,12 @@ public class SearchView extends LinearLayout {
         };
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(action);
-        // Registered on the same context that every unregister call uses.
-        context.registerReceiver(broadcastReceiver, intentFilter);
+        // Registered on the same context that every unregister call uses, and only for this app's own broadcasts.
+        if (Build.VERSION.SDK_INT >= 33) {
+            context.registerReceiver(broadcastReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            context.registerReceiver(broadcastReceiver, intentFilter);
+        }
     }
 
     private void addAction() {
