@@ -351,6 +351,29 @@ public class CircleTest {
         assertEquals(java.util.Arrays.asList("管理员", "Bob"), texts(groups));
     }
 
+    @Test
+    public void membersListLoadsTheNextPage() {
+        String alpha = circle(b.login("ann", "pw1234"), "Alpha", "0");
+        for (int i = 1; i <= 11; i++) {
+            b.register("m" + i, "pw1234", "M" + i);
+            b.ok(Address.applyJoinCircle, "fuserkey", b.login("m" + i, "pw1234").getFuserkey(), "fcircleId", alpha);
+        }
+        b.login("ann", "pw1234");
+        Activity detail = detail(alpha);
+        menu(detail, "参与人数（12人)");
+        Activity persons = Robolectric.buildActivity(CirclePersonsActivity.class, shadowOf(detail).getNextStartedActivity())
+                .setup().get();
+        View view = ((FragmentActivity) persons).getSupportFragmentManager().findFragmentByTag("personFragment").getView();
+        RecyclerView groups = view.findViewById(R.id.persons);
+        Backend.waitFor(() -> texts(groups).contains("M9"));
+        // Ten members came in two groups; scrolling to the end brings the next page in a third.
+        groups.smoothScrollToPosition(1);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        Backend.waitFor(() -> groups.getAdapter().getItemCount() == 3);
+        groups.scrollToPosition(2);
+        Backend.waitFor(() -> texts(groups).contains("M11"));
+    }
+
     // ------------------------------------------------------------------ helpers
 
     private String circle(LoginResponseBean who, String title, String permitNeed) {

@@ -27,6 +27,19 @@ public class RelationUserBean implements Serializable {
         this.fgroupList = fgroupList;
     }
 
+    /**
+     * The number of users in all the groups; the lists' pages count users, ten a page, not groups.
+     */
+    public static int countUsers(List<RelationUserBean> groups) {
+        int count = 0;
+        for (RelationUserBean group : groups) {
+            if (group.getFgroupList() != null) {
+                count += group.getFgroupList().size();
+            }
+        }
+        return count;
+    }
+
     @Override
     public String toString() {
         return "RelationUserBean{" +

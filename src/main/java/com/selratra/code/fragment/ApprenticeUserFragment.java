@@ -335,6 +335,11 @@ public class ApprenticeUserFragment extends BaseFragment {
     public void onGetResponseError(String url, String failStr) throws JSONException {
         super.onGetResponseError(url, failStr);
         refreshList.setRefreshing(false);
+        // A next page that failed is asked for again on the next scroll to the end.
+        if (url.equals(Address.searchApprenticeUserList) && page > 1)
+        {
+            page--;
+        }
     }
 
     /**
@@ -352,10 +357,10 @@ public class ApprenticeUserFragment extends BaseFragment {
             if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem + 1 == relationUserRecyclerViewAdapter.getItemCount())
             {
                 // load the next page only when the current one came back full
-                if (userBeanList.size()>=page*10)
+                if (RelationUserBean.countUsers(userBeanList)>=page*10)
                 {
-                    // Example: on page 2, 20 groups loaded means page 3 is requested. With 17
-                    // groups the last page was short and nothing is sent. isSearch false makes the
+                    // Example: on page 2, 20 users loaded means page 3 is requested. With 17
+                    // users the last page was short and nothing is sent. isSearch false makes the
                     // reply append.
                     page++;
                     isSearch = false;

@@ -344,6 +344,10 @@ public class CirclePersonsFragment extends BaseFragment {
         super.onGetResponseError(url, failStr);
         // Stops the spinner on failure as well, so a failed refresh does not keep spinning.
         refreshList.setRefreshing(false);
+        // A next page that failed is asked for again on the next scroll to the end.
+        if ((url.equals(Address.searchCircleUserList) || url.equals(Address.searchActivityUserList)) && page > 1) {
+            page--;
+        }
     }
 
     class mOnScrollListener extends RecyclerView.OnScrollListener {
@@ -358,10 +362,10 @@ public class CirclePersonsFragment extends BaseFragment {
             super.onScrollStateChanged(recyclerView, newState);
             if (newState == RecyclerView.SCROLL_STATE_IDLE
                     && lastVisibleItem + 1 == relationUserRecyclerViewAdapter
-                    .getItemCount() && userBeanList.size() >= page * 10) {
+                    .getItemCount() && RelationUserBean.countUsers(userBeanList) >= page * 10) {
                 // Loads more only when the previous page came back full. With a page size of 10,
-                // page 2 holding 20 rows asks for page 3, while 15 rows means the end was reached
-                // and nothing is sent.
+                // page 2 holding 20 members asks for page 3, while 15 members means the end was
+                // reached and nothing is sent.
                 page++;
                 // Clearing isSearch makes the next list response append to userBeanList instead of
                 // replacing it.

@@ -204,6 +204,10 @@ public class PersonsFragment extends BaseFragment {
         // The spinner stops on failure too. isSearch stays set, so the next successful list
         // response still replaces the list.
         refreshList.setRefreshing(false);
+        // A next page that failed is asked for again on the next scroll to the end.
+        if (url.equals(Address.searchRelationUserList) && page > 1) {
+            page--;
+        }
     }
 
     class mOnScrollListener extends RecyclerView.OnScrollListener {
@@ -211,9 +215,9 @@ public class PersonsFragment extends BaseFragment {
         public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
             super.onScrollStateChanged(recyclerView, newState);
             if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem + 1 == relationUserRecyclerViewAdapter.getItemCount()) {
-                // A short list means no further page. With page 1, 10 items request page 2, while
-                // 7 items stop here.
-                if (userBeanList.size() < page * 10) {
+                // A short list means no further page. With page 1, 10 users request page 2, while
+                // 7 users stop here.
+                if (RelationUserBean.countUsers(userBeanList) < page * 10) {
                     return;
                 }
                 page++;
