@@ -165,7 +165,8 @@ public class Global {
         imglist.add(img_08);
         imglist.add(img_09);
 
-        int size = imgurllist.size();
+        // A null list hides every slot, as the check below expects.
+        int size = imgurllist == null ? 0 : imgurllist.size();
 
         int screenwidth = SelratraAppication.getInstance().getScreenWidth();
         // Three columns share the screen width less 120 px, and each side is 30 px smaller again.

@@ -147,6 +147,7 @@ public class DropdownView extends LinearLayout {
 		} else {
 			addItem.setVisibility(View.GONE);
 		}
+		typedArray.recycle();
 	}
 
 	@TargetApi(Build.VERSION_CODES.JELLY_BEAN)

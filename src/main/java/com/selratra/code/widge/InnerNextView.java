@@ -129,6 +129,7 @@ public class InnerNextView extends LinearLayout {
 		} else {
 			addItem.setVisibility(View.GONE);
 		}
+		ba.recycle();
 	}
 
 	@TargetApi(Build.VERSION_CODES.JELLY_BEAN)

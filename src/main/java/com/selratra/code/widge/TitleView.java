@@ -141,9 +141,12 @@ public class TitleView extends LinearLayout {
     }
 
     public void hideMenu() {
-        arrayAdapter.clear();
         menu.setVisibility(GONE);
-        arrayAdapter.notifyDataSetChanged();
+        // No list is ever given to the menu, so it may have no adapter to empty.
+        if (arrayAdapter != null) {
+            arrayAdapter.clear();
+            arrayAdapter.notifyDataSetChanged();
+        }
     }
 
     public void setOnTopbarClickListener(topbarClickListener mListener) {
