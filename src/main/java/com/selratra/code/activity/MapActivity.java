@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
+import android.os.Build;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
@@ -463,8 +464,12 @@ public class MapActivity extends SelratraBaseActivity {
         iFilter.addAction(SDKInitializer.SDK_BROADTCAST_ACTION_STRING_PERMISSION_CHECK_ERROR);
         iFilter.addAction(SDKInitializer.SDK_BROADCAST_ACTION_STRING_NETWORK_ERROR);
         mBaiduReceiver = new BaiduSDKReceiver();
-        // Registered here and unregistered in onDestroy.
-        registerReceiver(mBaiduReceiver, iFilter);
+        // Registered here, for this app's own broadcasts only, and unregistered in onDestroy.
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(mBaiduReceiver, iFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(mBaiduReceiver, iFilter);
+        }
     }
     /**
      * Returns only when both location and address are set. The extras go onto the launching intent
