@@ -68,6 +68,8 @@ public abstract class ReQcallBack<T> extends RequestCallBack<T> {
         } catch (JSONException e) {
             LogUtil.debug("出异常啦");
             e.printStackTrace();
+            isOk = false;
+            onGeterror(responseInfo);
         }
     }
 

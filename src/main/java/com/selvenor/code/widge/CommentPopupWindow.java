@@ -89,13 +89,15 @@ public class CommentPopupWindow extends PopupWindow {
 		InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
 		imm.showSoftInput(comment_content,InputMethodManager.SHOW_FORCED);
 		imm.showSoftInput(mMenuView,InputMethodManager.SHOW_FORCED);
-		// Asks again 200 ms later from the Timer's own thread. Each call creates a new Timer.
-		Timer timer = new Timer();
+		// Asks again 200 ms later from the Timer's own thread. Each call creates a new Timer, which
+		// is cancelled once it has run, so its thread ends.
+		final Timer timer = new Timer();
 		timer.schedule(new TimerTask() {
 			@Override
 			public void run() {
 				InputMethodManager inputManager = (InputMethodManager) comment_content.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
 				inputManager.showSoftInput(comment_content, 0);
+				timer.cancel();
 			}
 		}, 200);
 	}
