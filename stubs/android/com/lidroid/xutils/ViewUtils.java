@@ -3,6 +3,7 @@
  * declared in the activity's class and its superclasses (up to the first android.*, java.* or
  * javax.* class) to activity.findViewById(id). A field whose id is not in the content view is left
  * as it is; a view of the wrong type for its field throws, as that is a layout error.
+ * inject(handler, view) does the same for a fragment or holder, finding the views in view.
  */
 package com.lidroid.xutils;
 
@@ -15,19 +16,24 @@ import java.lang.reflect.Field;
 
 public class ViewUtils {
     public static void inject(Activity activity) {
-        for (Class<?> c = activity.getClass(); c != null && !isFramework(c); c = c.getSuperclass()) {
+        inject(activity, activity.getWindow().getDecorView());
+    }
+
+    /** Sets handler's @ViewInject(id) fields to view.findViewById(id), as inject(activity) does. */
+    public static void inject(Object handler, View root) {
+        for (Class<?> c = handler.getClass(); c != null && !isFramework(c); c = c.getSuperclass()) {
             for (Field field : c.getDeclaredFields()) {
                 ViewInject inject = field.getAnnotation(ViewInject.class);
                 if (inject == null) {
                     continue;
                 }
-                View view = activity.findViewById(inject.value());
+                View view = root.findViewById(inject.value());
                 if (view == null) {
                     continue;
                 }
                 field.setAccessible(true);
                 try {
-                    field.set(activity, view);
+                    field.set(handler, view);
                 } catch (IllegalAccessException e) {
                     throw new IllegalStateException(e);
                 }

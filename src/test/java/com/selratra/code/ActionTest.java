@@ -22,6 +22,7 @@ import android.widget.AdapterView;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
@@ -49,8 +50,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -210,6 +213,18 @@ public class ActionTest {
         assertEquals("您已取消报名", ShadowToast.getTextOfLatestToast());
         detail.findViewById(R.id.toSignUp).performClick();
         Backend.waitFor(() -> buttons(detail).get(2) == View.VISIBLE);
+        // the check-in code: a download that fails (no folder to keep it in) is tried again on the next tap
+        File store = new File(Environment.getExternalStorageDirectory(), "selratra/img/header");
+        store.getParentFile().mkdirs();
+        assertTrue(store.createNewFile());
+        detail.findViewById(R.id.fqrcodeActivity).performClick();
+        Backend.waitFor(() -> ShadowLog.getLogsForTag("qr520").stream().anyMatch(l -> l.msg.equals("下载失败")));
+        ShadowDialog.getLatestDialog().findViewById(R.id.cancle).performClick();
+        store.delete();
+        detail.findViewById(R.id.fqrcodeActivity).performClick();
+        ImageView code = ShadowDialog.getLatestDialog().findViewById(R.id.bigImg);
+        Backend.waitFor(() -> code.getDrawable() != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.cancle).performClick();
 
         tap(detail.findViewById(R.id.actionZiliaoLL), "下载");
         Backend.waitFor(() -> find(detail.findViewById(R.id.actionZiliaoLL), "打开") != null);
@@ -295,6 +310,21 @@ public class ActionTest {
         Backend.waitFor(() -> find(list, "助理") != null);
         assertEquals("修改角色成功", ShadowToast.getTextOfLatestToast());
         assertEquals(null, find(list, "参与者"));
+    }
+
+    @Test
+    public void closedParticipantsListStopsListening() {
+        String id = act(me, "研讨会", YearMonth.now().plusMonths(1).atDay(5) + " 10:00", "");
+        b.ok(Address.applyActivity, "fuserkey", b.login("guest", "pw123456").getFuserkey(), "factivityId", id);
+        ActionDetailActivity detail = detail(id);
+        menu(detail, "参与人数（1人)");
+        ActivityController<CirclePersonsActivity> persons =
+                Robolectric.buildActivity(CirclePersonsActivity.class, shadowOf(detail).getNextStartedActivity()).setup();
+        Intent search = new Intent(Global.searchActivityUserList);
+        assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(search).size());
+        persons.get().findViewById(R.id.leftTitle).performClick();
+        persons.pause().stop().destroy();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(search).isEmpty());
     }
 
     @Test

@@ -28,6 +28,7 @@ import com.selratra.code.entity.ArticleBean;
 import com.selratra.code.entity.CircleBean;
 import com.selratra.code.entity.UserInfoBean;
 import com.selratra.code.entity.response.LoginResponseBean;
+import com.selratra.code.global.Global;
 import com.selratra.code.intent.ArticleIntentManager;
 import com.selratra.code.intent.CircleIntentManager;
 import com.selratra.code.intent.UserIntentManager;
@@ -190,6 +191,21 @@ public class ArticleTest {
         Backend.waitFor(detail::isFinishing);
         detailCtl.pause().stop().destroy();
         Backend.waitFor(() -> rows.getAdapter().getItemCount() == 0);
+    }
+
+    @Test
+    public void closedArticleListStopsListening() {
+        UserInfoBean user = new UserInfoBean();
+        user.setFid(me.getFuserid());
+        Intent i = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), UserArticlesActivity.class)
+                .putExtra(UserIntentManager.UserBean, user);
+        org.robolectric.android.controller.ActivityController<UserArticlesActivity> mine =
+                Robolectric.buildActivity(UserArticlesActivity.class, i).setup();
+        Intent reload = new Intent(Global.refreshUserPostList);
+        assertEquals(1, shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getReceiversForIntent(reload).size());
+        mine.get().findViewById(R.id.leftTitle).performClick();
+        mine.pause().stop().destroy();
+        assertTrue(shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getReceiversForIntent(reload).isEmpty());
     }
 
     @Test

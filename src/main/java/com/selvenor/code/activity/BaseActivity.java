@@ -79,8 +79,13 @@ public abstract class BaseActivity extends Activity {
     }
 
     /**
-     * Each call registers a separate receiver for one action. Matching intents go to
-     * onBroadcastReceiver along with that action.
+     * Receivers registered by registerBroadcastReceiver; onDestroy unregisters them.
+     */
+    private List<BroadcastReceiver> broadcastReceiverList = new LinkedList<BroadcastReceiver>();
+
+    /**
+     * Each call registers a separate receiver for one action, not exported, so only the app's own
+     * broadcasts reach it. Matching intents go to onBroadcastReceiver along with that action.
      */
     protected void registerBroadcastReceiver(final String action) {
         BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {
@@ -94,7 +99,12 @@ public abstract class BaseActivity extends Activity {
         };
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(action);
-        registerReceiver(broadcastReceiver, intentFilter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(broadcastReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(broadcastReceiver, intentFilter);
+        }
+        broadcastReceiverList.add(broadcastReceiver);
     }
 
     // activity通用的handler
@@ -199,6 +209,10 @@ public abstract class BaseActivity extends Activity {
         // Hide the progress dialog so it does not outlive the window.
         dismissProgress();
         getActivityList().remove(this);
+        for (BroadcastReceiver broadcastReceiver : broadcastReceiverList) {
+            unregisterReceiver(broadcastReceiver);
+        }
+        broadcastReceiverList.clear();
     }
 
     /**
@@ -391,12 +405,15 @@ public abstract class BaseActivity extends Activity {
                         }
                     } catch (JSONException e1) {
                         e1.printStackTrace();
+                        onFailResponse(e1, "");
                     }
 
                 }
             }, files, fileNamas, postParams);
         } catch (IOException e) {
             e.printStackTrace();
+            dismissProgress();
+            onFailResponse(e, "");
         }
     }
 
@@ -446,9 +463,8 @@ public abstract class BaseActivity extends Activity {
                     LogUtil.debug("请求地址" + finalUrl + "获得数据" + str);
                     JSONObject jsonObject = new JSONObject(str);
                     int code = jsonObject.getInt("code");
-                    // This is read before the code is checked, so success replies must contain
-                    // "message" too. Otherwise the JSONException path runs and no callback fires.
-                    final String errMsg = jsonObject.getString("message");
+                    // A reply without "message" gives an empty text.
+                    final String errMsg = jsonObject.optString("message");
                     if (code != 0) {
                         runOnUiThread(new Runnable() {
 
@@ -470,8 +486,8 @@ public abstract class BaseActivity extends Activity {
                                 onGetResponse(fileReqBean, path, null);
                             } else {
 
-                                // Unlike sendMultipartRequest, a fastjson parse failure is not
-                                // caught in this method.
+                                // A fastjson parse failure lands in the catch below, as a
+                                // malformed reply does.
                                 T t = JSON.parseObject(jsonObject.getString("data"), responseBean);
                                 onGetResponse(path, t);
                                 onGetResponse(fileReqBean, path, t);
@@ -483,7 +499,7 @@ public abstract class BaseActivity extends Activity {
                             onGetResponseError(path, errMsg);
                         }
                     }
-                } catch (JSONException e1) {
+                } catch (JSONException | com.alibaba.fastjson.JSONException e1) {
                     e1.printStackTrace();
                     ToastUtil.showShortToast(BaseActivity.this, "解析异常");
                 }

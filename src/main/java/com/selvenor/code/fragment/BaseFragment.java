@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -29,6 +30,8 @@ import com.squareup.okhttp.Request;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.LinkedList;
+import java.util.List;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -38,12 +41,13 @@ public abstract class BaseFragment<T> extends Fragment {
     private BaseProgressDialog progress;
     private boolean isShow;
     private boolean receiveResponse;
+    private List<BroadcastReceiver> broadcastReceiverList = new LinkedList<BroadcastReceiver>();//onDestroyView时注销
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         View view = initLayout(inflater, container, savedInstanceState);
-        ViewUtils.inject(getActivity());
+        ViewUtils.inject(this, view);
         initView(view);
         return view;
     }
@@ -152,8 +156,23 @@ public abstract class BaseFragment<T> extends Fragment {
         //动态注册
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(action);
-        //注册广播
-        getActivity().registerReceiver(broadcastReceiver, intentFilter);
+        //注册广播，不导出，只收本应用的广播
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            getActivity().registerReceiver(broadcastReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            getActivity().registerReceiver(broadcastReceiver, intentFilter);
+        }
+        broadcastReceiverList.add(broadcastReceiver);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        //注销广播，视图重建时initData会再注册
+        for (BroadcastReceiver broadcastReceiver : broadcastReceiverList) {
+            getActivity().unregisterReceiver(broadcastReceiver);
+        }
+        broadcastReceiverList.clear();
     }
 
     //收到广播
@@ -194,14 +213,16 @@ public abstract class BaseFragment<T> extends Fragment {
                     try {
                         final JSONObject jsonObject = new JSONObject(response);
                         int code = jsonObject.getInt("code");
-                        final String errMsg = jsonObject.getString("message");
-                        if (code != 1) {
-                            getActivity().runOnUiThread(new Runnable() {
-                                @Override
-                                public void run() {
-                                    ToastUtil.showShortToast(getActivity(), errMsg);
-                                }
-                            });
+                        final String errMsg = jsonObject.optString("message");
+                        if (code != 0) {
+                            if (getActivity() != null) {
+                                getActivity().runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        ToastUtil.showShortToast(getActivity(), errMsg);
+                                    }
+                                });
+                            }
                             onGetResponseError(path, errMsg);
                         } else {
                             if (jsonObject.has("data")) {
@@ -218,13 +239,16 @@ public abstract class BaseFragment<T> extends Fragment {
                                 onGetResponseError(path, errMsg);
                             }
                         }
-                    } catch (JSONException e) {
+                    } catch (JSONException | com.alibaba.fastjson.JSONException e) {
                         e.printStackTrace();
+                        onFailResponse(e, "");
                     }
                 }
             }, files, fileKeys, textParams);
         } catch (IOException e) {
             e.printStackTrace();
+            dismissProgress();
+            onFailResponse(e, "");
         }
     }
 
@@ -260,14 +284,17 @@ public abstract class BaseFragment<T> extends Fragment {
                 try {
                     final JSONObject jsonObject = new JSONObject(response);
                     int code = jsonObject.getInt("code");
-                    final String errMsg = jsonObject.getString("message");
+                    final String errMsg = jsonObject.optString("message");
                     if (code != 0) {
-                        getActivity().runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
-                                ToastUtil.showShortToast(getActivity(), errMsg);
-                            }
-                        });
+                        //回复到达前fragment可能已离开activity
+                        if (getActivity() != null) {
+                            getActivity().runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    ToastUtil.showShortToast(getActivity(), errMsg);
+                                }
+                            });
+                        }
                         onGetResponseError(path, errMsg);
                     } else {
                         if (jsonObject.has("data")) {
@@ -285,7 +312,7 @@ public abstract class BaseFragment<T> extends Fragment {
                             onGetResponseError(path, errMsg);
                         }
                     }
-                } catch (JSONException e) {
+                } catch (JSONException | com.alibaba.fastjson.JSONException e) {
                     e.printStackTrace();
                     ToastUtil.showShortToast(getActivity(), "解析异常");
                 }

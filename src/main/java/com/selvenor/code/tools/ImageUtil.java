@@ -191,6 +191,8 @@ public class ImageUtil {
 			@Override
 			public void onFailure(HttpException error, String msg) {
 				LogUtil.debug("下载失败");
+				// Dropping the key lets a later loadImg for this url download it again.
+				iamgeMap.remove(url);
 			}
 		});
 	}
@@ -321,8 +323,12 @@ public class ImageUtil {
 			Bitmap bitmap1 = BitmapFactory.decodeFile(path, options);
 
 			// The result goes to a temp file, is copied over the original, and the temp file is
-			// deleted. The input file is overwritten in place.
-			File templeFile = new File(createImageFile(fileName).getPath());//利用createImageFile方法创建一个临时的文件来存放压缩的图片
+			// deleted. The input file is overwritten in place. If the temp file can't be made or
+			// written, the original is returned unchanged.
+			Uri templeUri = createImageFile(fileName);
+			if (templeUri == null)
+				return outputFile;
+			File templeFile = new File(templeUri.getPath());//利用createImageFile方法创建一个临时的文件来存放压缩的图片
 			FileOutputStream fos;
 			try {
 				fos = new FileOutputStream(templeFile);
@@ -330,6 +336,8 @@ public class ImageUtil {
 				fos.close();
 			} catch (IOException e) {
 				e.printStackTrace();
+				templeFile.delete();
+				return outputFile;
 			}
 			double d = templeFile.length();
 			if (!bitmap1.isRecycled()) {
@@ -349,7 +357,7 @@ public class ImageUtil {
 	 * 创建图片文件
 	 *
 	 * @param fileName
-	 * @return 返回文件路径
+	 * @return 返回文件路径, null if the file could not be created
 	 */
 	public static Uri createImageFile(String fileName) {
 		// Create an image file name
@@ -369,6 +377,7 @@ public class ImageUtil {
 			);
 		} catch (IOException e) {
 			e.printStackTrace();
+			return null;
 		}
 		return Uri.fromFile(image);
 	}
