@@ -234,6 +234,13 @@ public class ActionTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_message_ok_button).performClick();
         Backend.waitFor(own::isFinishing);
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+
+        // a detail whose info never came (the activity is gone): its more button offers no menu
+        ActionDetailActivity gone = Robolectric.buildActivity(ActionDetailActivity.class, new Intent(
+                RuntimeEnvironment.getApplication(), ActionDetailActivity.class).putExtra(Global.factivityId, id)).setup().get();
+        Backend.waitFor(() -> "活动不存在".equals(ShadowToast.getTextOfLatestToast()));
+        gone.findViewById(R.id.personImg).performClick();
+        assertTrue(!gone.isFinishing());
     }
 
     @Test

@@ -281,9 +281,14 @@ public class ActionDetailActivity extends SelratraBaseActivity {
             }
             // The empty-state text is shown only when there are no media items.
             infoDesc.setVisibility(View.GONE);
+            // A refill with media (after a refetch or an edit) makes the header usable again, its
+            // arrow matching the open list.
+            infoRl.setEnabled(true);
+            infoDropOrDown.setImageResource(R.mipmap.top);
         } else {
             // Without media, the header is disabled so the empty list can't be toggled open.
             infoRl.setEnabled(false);
+            infoDropOrDown.setImageResource(R.mipmap.down);
             infoDesc.setVisibility(View.VISIBLE);
             actionZiliaoLL.setVisibility(View.GONE);
         }
@@ -394,17 +399,13 @@ public class ActionDetailActivity extends SelratraBaseActivity {
 
 
         infoRl.setOnClickListener(new View.OnClickListener() {
-            // isShow holds this listener's own toggle state and starts as false.
-            private boolean isShow;
-
             @Override
             public void onClick(View v) {
-                if (isShow) {
-                    isShow = false;
+                // Toggles from what is shown: rifillData opens the list when it has media.
+                if (actionZiliaoLL.getVisibility() == View.VISIBLE) {
                     actionZiliaoLL.setVisibility(View.GONE);
                     infoDropOrDown.setImageResource(R.mipmap.down);
                 } else {
-                    isShow = true;
                     actionZiliaoLL.setVisibility(View.VISIBLE);
                     infoDropOrDown.setImageResource(R.mipmap.top);
                 }
@@ -414,6 +415,11 @@ public class ActionDetailActivity extends SelratraBaseActivity {
         titleView.setButtonEvent(4, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // The button shows before the activity's info has arrived (or when it could not be
+                // had); every entry reads activityBean, so there is no menu until then.
+                if (activityBean == null) {
+                    return;
+                }
                 String collectionStr = "";
                 StringBuffer sb = new StringBuffer("");
                 if (activityBean.getFcanEdit().equals("1")) {
