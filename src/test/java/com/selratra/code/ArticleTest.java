@@ -225,6 +225,22 @@ public class ArticleTest {
     }
 
     @Test
+    public void shareListShowsEachCircleOnceAfterScrollingToItsEnd() throws Exception {
+        for (int i = 1; i <= 11; i++) b.ok(Address.addCircle, "fuserkey", me.getFuserkey(), "ftitle", "Circle " + i);
+        AddOrUpdateArticleActivity add = Robolectric.buildActivity(AddOrUpdateArticleActivity.class).setup().get();
+        add.findViewById(R.id.shareToRl).performClick();
+        ShareListActivity share = Robolectric.buildActivity(ShareListActivity.class, shadowOf(add).getNextStartedActivity()).setup().get();
+        RecyclerView circles = share.findViewById(R.id.files);
+        Backend.waitFor(() -> circles.getAdapter().getItemCount() == 11);
+        scrollToEnd(circles);
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(50);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+        assertEquals(11, circles.getAdapter().getItemCount());
+    }
+
+    @Test
     public void readArticleWithCommentsLikesAndCollection() throws Exception {
         String circle = b.ok(Address.addCircle, "fuserkey", me.getFuserkey(), "ftitle", "Optics").getString("fid");
         postWithImage("Prisms", circle);
@@ -335,9 +351,13 @@ public class ArticleTest {
         bean.setFid(post);
         ArticleDetailActivity detail = Robolectric.buildActivity(ArticleDetailActivity.class,
                 new Intent().putExtra(ArticleIntentManager.articleBean, bean)).setup().get();
-        Backend.waitFor(() -> texts(detail).contains("10条评论"));
+        Backend.waitFor(() -> texts(detail).containsAll(java.util.Arrays.asList("11条评论", "Remark 1")));
         scrollToEnd(detail.findViewById(R.id.commentList));
-        Backend.waitFor(() -> texts(detail).contains("11条评论"));
+        Backend.waitFor(() -> ((RecyclerView) detail.findViewById(R.id.commentList)).getAdapter().getItemCount() == 11);
+        // page two comes in below the rows read so far: the list is not rebuilt back at its top
+        texts(detail);
+        RecyclerView comments = detail.findViewById(R.id.commentList);
+        assertTrue(((android.support.v7.widget.LinearLayoutManager) comments.getLayoutManager()).findFirstVisibleItemPosition() > 0);
     }
 
     @Test

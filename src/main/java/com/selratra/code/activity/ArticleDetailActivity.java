@@ -417,19 +417,17 @@ public class ArticleDetailActivity extends SelratraBaseActivity {
                 commentBeanList.clear();
                 isFrash = false;
             }
-            // fillData rebuilds every view and creates a new adapter, so the comment list must be
-            // handed to the adapter after this call, not before.
-            fillData();
+            // The article view and its adapter stay as fillData built them, so a further page is
+            // added below the rows already read. The count shown stays the article's total.
             commentBeanList.addAll(getCommentListResp.getRetList());
-            // The count shown is the number of comments held in the list, e.g. "20" after two full
-            // pages.
-            articleBean.setFcommentCount(commentBeanList.size() + "");
             commentRecyclerViewAdapter.setNews(commentBeanList);
             commentRecyclerViewAdapter.notifyDataSetChanged();
             setCommentFlagText();
         } else if (url == Address.addComment) {
+            articleBean.setFcommentCount((Integer.parseInt(articleBean.getFcommentCount()) + 1) + "");
             againGetComment();
         } else if (url == Address.delComment) {
+            articleBean.setFcommentCount((Integer.parseInt(articleBean.getFcommentCount()) - 1) + "");
             againGetComment();
         } else if (url == Address.delPost) {
             // Set before finish so onDestroy sends the refresh broadcasts.

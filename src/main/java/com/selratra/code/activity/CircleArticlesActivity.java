@@ -212,8 +212,8 @@ public class CircleArticlesActivity extends SelratraBaseActivity {
             // page of 10 is loaded. With fewer than 10 posts, no further page is ever requested.
             if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem + 1 == circleArticleRecyclerViewAdapter.getItemCount() && circleBeanList.size() > 9) {
                 // 重新获取数据
+                // isSearch is left as it is: a refresh or search still on its way replaces the list.
                 page = page + 1;
-                isSearch = false;
                 searchCirclePostList();
             }
         }

@@ -144,8 +144,7 @@ public class ShareListActivity extends SelratraBaseActivity {
         super.onGetResponse(url, response);
         if (url.equals(Address.getCanShareList)) {
             GetCanShareListResp getCanShareListResp = (GetCanShareListResp) response;
-            // A pull-to-refresh replaces the list; otherwise the response is appended as the next
-            // page.
+            // A pull-to-refresh replaces the list; the first reply fills the empty one.
             if (isSearch) {
                 isSearch = false;
                 canShareBeanList.clear();
@@ -166,18 +165,8 @@ public class ShareListActivity extends SelratraBaseActivity {
         @Override
         public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
             super.onScrollStateChanged(recyclerView, newState);
-            // Loads more only when scrolling stops with the last row visible. lastVisibleItem is
-            // kept current by onScrolled.
-            if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem + 1 ==
-                    circleRecyclerViewAdapter.getItemCount()) {
-                // Ten items per page is assumed, so a full page means more may exist. With page 1
-                // and 10 items, page 2 is requested; with 7 items nothing more is loaded.
-                if (canShareBeanList.size() >= page * 10) {
-                    page++;
-                    isSearch = false;
-                    getCanShareList();
-                }
-            }
+            // Nothing more is loaded at the last row: the request carries no page, so each reply
+            // already holds the whole list and another would only append the same items again.
         }
 
         @Override
