@@ -187,6 +187,24 @@ public class FileTest {
     }
 
     @Test
+    public void afterADeleteScrollingToTheEndStillLoadsTheNextPage() throws Exception {
+        for (int i = 1; i <= 12; i++) upload(String.format("doc%02d", i), "d" + i + ".txt", new byte[]{1});
+        FileListActivity list = myFiles();
+        RecyclerView rv = (RecyclerView) list.findViewById(R.id.files);
+        Backend.waitFor(() -> rv.getAdapter().getItemCount() == 10);
+        rowMenu(rv, 0, "删除");
+        Backend.waitFor(() -> !texts(rv).contains("doc12"));
+        settle();
+        texts(rv);
+        rv.scrollBy(0, 100000);
+        Method state = RecyclerView.class.getDeclaredMethod("setScrollState", int.class);
+        state.setAccessible(true);
+        state.invoke(rv, RecyclerView.SCROLL_STATE_DRAGGING);
+        state.invoke(rv, RecyclerView.SCROLL_STATE_IDLE);
+        Backend.waitFor(() -> rv.getAdapter().getItemCount() == 11);
+    }
+
+    @Test
     public void openAnActivitysFilesDownloadsThemIntoTheAppFolder() throws Exception {
         String img = upload("Poster", "poster.png", new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2});
         String pdf = upload("Slides", "slides.pdf", "%PDF-1.4".getBytes("UTF-8"));

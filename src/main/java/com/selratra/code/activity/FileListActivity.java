@@ -234,6 +234,10 @@ public class FileListActivity extends SelratraBaseActivity{
             fileBeanList.remove(index);
             fileRecyclerViewAdapter.setNews(fileBeanList);
             fileRecyclerViewAdapter.notifyDataSetChanged();
+            // The server's later files have moved up a place, so the pages are read again from
+            // page 1 (its reply replaces the list) and the full-page check below can go on.
+            page = 1;
+            getUserMediaList();
         }
     }
 
@@ -256,7 +260,6 @@ public class FileListActivity extends SelratraBaseActivity{
                 // 2 with 20 items, page 3 is requested; with 17 items, no more are.
                 if (fileBeanList.size() >= page * 10) {
                     page++;
-                    isSearch = false;
                     getUserMediaList();
                 }
             }
