@@ -111,6 +111,7 @@ public class ConfirmDialog extends Dialog{
 		cancelButton = (Button) findViewById(R.id.dialog_message_cancel_button);
 		titleText = (TextView) findViewById(R.id.dialog_message_title);
 		note = (EditText) findViewById(R.id.note);
+		inputTimeLL = (RelativeLayout) findViewById(R.id.inputTimeLL);
 
 		okButton.setOnClickListener(onClickListener);
 		cancelButton.setOnClickListener(onClickListener);
