@@ -79,12 +79,8 @@ public class FileTest {
         RecyclerView rv = (RecyclerView) list.findViewById(R.id.files);
         Backend.waitFor(() -> rv.getAdapter().getItemCount() == 10);
         assertTrue(texts(rv).contains("doc12"));
-        // scrolling to the end of a full page asks for the next one (a drag that settles)
-        rv.scrollBy(0, 100000);
-        Method state = RecyclerView.class.getDeclaredMethod("setScrollState", int.class);
-        state.setAccessible(true);
-        state.invoke(rv, RecyclerView.SCROLL_STATE_DRAGGING);
-        state.invoke(rv, RecyclerView.SCROLL_STATE_IDLE);
+        // scrolling to the end of a full page asks for the next one
+        dragToEnd(rv);
         Backend.waitFor(() -> rv.getAdapter().getItemCount() == 12);
         search(list, "doc1");
         Backend.waitFor(() -> rv.getAdapter().getItemCount() == 3);
@@ -196,11 +192,7 @@ public class FileTest {
         Backend.waitFor(() -> !texts(rv).contains("doc12"));
         settle();
         texts(rv);
-        rv.scrollBy(0, 100000);
-        Method state = RecyclerView.class.getDeclaredMethod("setScrollState", int.class);
-        state.setAccessible(true);
-        state.invoke(rv, RecyclerView.SCROLL_STATE_DRAGGING);
-        state.invoke(rv, RecyclerView.SCROLL_STATE_IDLE);
+        dragToEnd(rv);
         Backend.waitFor(() -> rv.getAdapter().getItemCount() == 11);
     }
 
@@ -315,5 +307,14 @@ public class FileTest {
         SearchActivity s = Robolectric.buildActivity(SearchActivity.class, next).setup().get();
         ((EditText) s.findViewById(R.id.searchStr)).setText(text);
         s.findViewById(R.id.find).performClick();
+    }
+
+    /** Scrolls to the end as a drag that settles there. */
+    private static void dragToEnd(RecyclerView rv) throws Exception {
+        rv.scrollBy(0, 100000);
+        Method state = RecyclerView.class.getDeclaredMethod("setScrollState", int.class);
+        state.setAccessible(true);
+        state.invoke(rv, RecyclerView.SCROLL_STATE_DRAGGING);
+        state.invoke(rv, RecyclerView.SCROLL_STATE_IDLE);
     }
 }
