@@ -1,16 +1,16 @@
 package com.selvenor.code.Interfacies;
 
 /**
- * The result comes as a string code, alongside an int progress and the file path.
+ * The url comes as a string, alongside an int result (FileUtil.success or not) and the path or error.
  */
 public interface OnDownloadListener {
 
     /**
      * 文件下载
      *
-     * @param resultCode 结果
-     * @param progess    进度
-     * @param filePath   文件路径
+     * @param url    下载地址
+     * @param result 结果
+     * @param msg    文件路径或错误信息
      */
-    public void onDownload(String resultCode, int progess, String filePath);
+    public void onDownload(String url, int result, String msg);
 }
