@@ -173,8 +173,8 @@ public class ConfirmDialog extends Dialog{
 		okButton.setOnClickListener(onOkBtnClickListener);
 	}
 
-	public void setOnCancelBtnClickListener(View.OnClickListener cancelOkBtnClickListener) {
-		cancelButton.setOnClickListener(cancelOkBtnClickListener);
+	public void setOnCancelBtnClickListener(View.OnClickListener onCancelBtnClickListener) {
+		cancelButton.setOnClickListener(onCancelBtnClickListener);
 	}
 
 
