@@ -230,9 +230,9 @@ public abstract class BaseFragment<T> extends Fragment {
                                     LogUtil.debug("请求地址" + url + "获得对象");
                                     onGetResponse(path, null);
                                 } else {
-                                    T obj = JSON.parseObject(jsonObject.getString("data"), baseResponseBean);
-                                    LogUtil.debug("获得对象" + obj.toString());
-                                    onGetResponse(path, obj);
+                                    T bean = JSON.parseObject(jsonObject.getString("data"), baseResponseBean);
+                                    LogUtil.debug("获得对象" + bean.toString());
+                                    onGetResponse(path, bean);
                                 }
                             } else {
                                 ToastUtil.showShortToast(getActivity(), "解析异常");
@@ -303,9 +303,9 @@ public abstract class BaseFragment<T> extends Fragment {
                                 onGetResponse(path, null);
                             } else {
                                 LogUtil.debug("获得对象" + url);
-                                T obj = JSON.parseObject(jsonObject.getString("data"), baseResponseBean);
-                                LogUtil.debug("获得对象" + obj.toString());
-                                onGetResponse(path, obj);
+                                T bean = JSON.parseObject(jsonObject.getString("data"), baseResponseBean);
+                                LogUtil.debug("获得对象" + bean.toString());
+                                onGetResponse(path, bean);
                             }
                         } else {
                             ToastUtil.showShortToast(getActivity(), "解析异常");
@@ -325,7 +325,7 @@ public abstract class BaseFragment<T> extends Fragment {
 
     }
 
-    public void onFailResponse(Exception s, String failStr) {
+    public void onFailResponse(Exception e, String failStr) {
     }
 
     public void onGetResponseError(String path, String failStr) throws JSONException {
