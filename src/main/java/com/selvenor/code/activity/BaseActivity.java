@@ -312,9 +312,9 @@ public abstract class BaseActivity extends Activity {
      * 发送请求
      *
      * @param <T>
-     * @param fileReqBean 发送请求
+     * @param baseReqBean 发送请求
      */
-    public <T> void sendMultipartRequest(final File[] files, final String[] fileNamas, final BaseReqBean fileReqBean, final boolean show) {
+    public <T> void sendMultipartRequest(final File[] files, final String[] fileNamas, final BaseReqBean baseReqBean, final boolean show) {
 
         if (null != files && files.length > 0) {
 
@@ -329,15 +329,15 @@ public abstract class BaseActivity extends Activity {
             }
         }
 
-        final Class<T> responseBean = fileReqBean.getResponseBean();
-        String url = fileReqBean.getAddress();
+        final Class<T> responseBean = baseReqBean.getResponseBean();
+        String url = baseReqBean.getAddress();
         final String path = url;
         // path keeps the relative address, which is what the callbacks receive.
         url = Address.host + url;
         if (show)
             showProgress("");
 
-        Map<String, Object> map = ConvertTool.beanToMap(fileReqBean);
+        Map<String, Object> map = ConvertTool.beanToMap(baseReqBean);
         // These are bean metadata and must not be posted as form fields.
         map.remove("address");
         map.remove("responseBean");
@@ -383,12 +383,12 @@ public abstract class BaseActivity extends Activity {
                                 try {
                                     if (responseBean == null) {
                                         onGetResponse(path, null);
-                                        onGetResponse(fileReqBean, path, null);
+                                        onGetResponse(baseReqBean, path, null);
                                     } else {
 
                                         T t = JSON.parseObject(jsonObject.getString("data"), responseBean);
                                         onGetResponse(path, t);
-                                        onGetResponse(fileReqBean, path, t);
+                                        onGetResponse(baseReqBean, path, t);
                                     }
                                 } catch (Exception e) {
                                     try {
@@ -403,9 +403,9 @@ public abstract class BaseActivity extends Activity {
                                 onGetResponse(path, null);
                             }
                         }
-                    } catch (JSONException e1) {
-                        e1.printStackTrace();
-                        onFailResponse(e1, "");
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                        onFailResponse(e, "");
                     }
 
                 }
@@ -421,18 +421,18 @@ public abstract class BaseActivity extends Activity {
      * 发送请求
      *
      * @param <T>
-     * @param fileReqBean 发送请求
+     * @param baseReqBean 发送请求
      */
-    public <T> void sendRequest(final BaseReqBean fileReqBean, final boolean show) {
+    public <T> void sendRequest(final BaseReqBean baseReqBean, final boolean show) {
         // If responseBean is null, both onGetResponse overloads receive a null result.
-        final Class<T> responseBean = fileReqBean.getResponseBean();
-        String url = fileReqBean.getAddress();
+        final Class<T> responseBean = baseReqBean.getResponseBean();
+        String url = baseReqBean.getAddress();
         final String path = url;
         url = Address.host + url;
         if (show)
             showProgress("");
 
-        Map<String, Object> map = ConvertTool.beanToMap(fileReqBean);
+        Map<String, Object> map = ConvertTool.beanToMap(baseReqBean);
         map.remove("address");
         map.remove("responseBean");
         LogUtil.debug("请求地址" + url + "请求参数" + map.toString());
@@ -483,14 +483,14 @@ public abstract class BaseActivity extends Activity {
                                 // The two-argument overload always runs before the one that also
                                 // receives the request bean.
                                 onGetResponse(path, null);
-                                onGetResponse(fileReqBean, path, null);
+                                onGetResponse(baseReqBean, path, null);
                             } else {
 
                                 // A fastjson parse failure lands in the catch below, as a
                                 // malformed reply does.
                                 T t = JSON.parseObject(jsonObject.getString("data"), responseBean);
                                 onGetResponse(path, t);
-                                onGetResponse(fileReqBean, path, t);
+                                onGetResponse(baseReqBean, path, t);
                             }
                         } else {
                             ToastUtil.showShortToast(BaseActivity.this, "解析异常");
@@ -499,8 +499,8 @@ public abstract class BaseActivity extends Activity {
                             onGetResponseError(path, errMsg);
                         }
                     }
-                } catch (JSONException | com.alibaba.fastjson.JSONException e1) {
-                    e1.printStackTrace();
+                } catch (JSONException | com.alibaba.fastjson.JSONException e) {
+                    e.printStackTrace();
                     ToastUtil.showShortToast(BaseActivity.this, "解析异常");
                 }
 
@@ -527,13 +527,13 @@ public abstract class BaseActivity extends Activity {
     }
 
     /**
-     * @param fileReqBean
+     * @param baseReqBean
      * @param path
      * @param result
      * @param <T>
      * @throws JSONException
      */
-    protected <T> void onGetResponse(BaseReqBean fileReqBean, String path, T result)
+    protected <T> void onGetResponse(BaseReqBean baseReqBean, String path, T result)
             throws JSONException {
 
     }
