@@ -320,7 +320,7 @@ public class ImageUtil {
 			options.inSampleSize = (int) Math.sqrt(scale);
 
 			options.inJustDecodeBounds = false;
-			Bitmap bitmap1 = BitmapFactory.decodeFile(path, options);
+			Bitmap bitmap = BitmapFactory.decodeFile(path, options);
 
 			// The result goes to a temp file, is copied over the original, and the temp file is
 			// deleted. The input file is overwritten in place. If the temp file can't be made or
@@ -332,7 +332,7 @@ public class ImageUtil {
 			FileOutputStream fos;
 			try {
 				fos = new FileOutputStream(templeFile);
-				bitmap1.compress(Bitmap.CompressFormat.JPEG,80,fos); //压缩比例为80，并输出到fos中
+				bitmap.compress(Bitmap.CompressFormat.JPEG,80,fos); //压缩比例为80，并输出到fos中
 				fos.close();
 			} catch (IOException e) {
 				e.printStackTrace();
@@ -340,8 +340,8 @@ public class ImageUtil {
 				return outputFile;
 			}
 			double d = templeFile.length();
-			if (!bitmap1.isRecycled()) {
-				bitmap1.recycle();//回收解码出的图片
+			if (!bitmap.isRecycled()) {
+				bitmap.recycle();//回收解码出的图片
 			}else{
 				File tempFile = outputFile;
 				templeFile = new File(createImageFile(fileName).getPath());
