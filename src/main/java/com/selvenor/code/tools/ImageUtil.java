@@ -339,13 +339,11 @@ public class ImageUtil {
 				templeFile.delete();
 				return outputFile;
 			}
-			double d = templeFile.length();
 			if (!bitmap.isRecycled()) {
 				bitmap.recycle();//回收解码出的图片
 			}else{
-				File tempFile = outputFile;
 				templeFile = new File(createImageFile(fileName).getPath());
-				copyFileUsingFileChannels(tempFile,templeFile);
+				copyFileUsingFileChannels(outputFile,templeFile);
 			}
 			copyFileUsingFileChannels(templeFile,outputFile);
 			templeFile.delete();//将临时文件删除掉
