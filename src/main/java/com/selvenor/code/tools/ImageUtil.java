@@ -16,6 +16,7 @@ import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.zfdang.multiple_images_selector.ImagesSelectorActivity;
+import com.zfdang.multiple_images_selector.SelectorSettings;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -247,13 +248,13 @@ public class ImageUtil {
 		// REQUEST_CODE.
 		Intent intent = new Intent(context, ImagesSelectorActivity.class);
 		// max number of images to be selected
-		intent.putExtra("selector_max_image_number", photoCount);
+		intent.putExtra(SelectorSettings.SELECTOR_MAX_IMAGE_NUMBER, photoCount);
 		// min size of image which will be shown; to filter tiny images (mainly icons)
-		intent.putExtra("selector_min_image_size", 100000);
+		intent.putExtra(SelectorSettings.SELECTOR_MIN_IMAGE_SIZE, 100000);
 		// show camera or not
-		intent.putExtra("selector_show_camera", true);
+		intent.putExtra(SelectorSettings.SELECTOR_SHOW_CAMERA, true);
 		// pass current selected images as the initial value
-		intent.putStringArrayListExtra("selector_initial_selected_list", mResults);
+		intent.putStringArrayListExtra(SelectorSettings.SELECTOR_INITIAL_SELECTED_LIST, mResults);
 		// start the selector
 		((Activity)context).startActivityForResult(intent, REQUEST_CODE);
 	}
@@ -261,7 +262,7 @@ public class ImageUtil {
 	public ArrayList<String> getPhotoFromSelectPhotos(Intent data){
 		// data must carry "selector_results". assert is off unless enabled, so a missing list
 		// fails at size() below.
-		final ArrayList<String> mResults = data.getStringArrayListExtra("selector_results");
+		final ArrayList<String> mResults = data.getStringArrayListExtra(SelectorSettings.SELECTOR_RESULTS);
 		assert mResults != null;
 		StringBuffer sb = new StringBuffer();
 		sb.append(String.format("Totally %d images selected:", mResults.size())).append("\n");
