@@ -2,6 +2,7 @@ package com.selvenor.code.widge;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -139,7 +140,7 @@ public class SpinnerPopupWindow extends PopupWindow {
         // older platforms to route those touches to the popup.
         this.setOutsideTouchable(true);
         this.update();
-        ColorDrawable dw = new ColorDrawable(0x00000000);
+        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
         // 设置弹出窗体的背景为透明
         this.setBackgroundDrawable(dw);
         adapter = new SpinnerAdapter(context);
