@@ -7,6 +7,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.provider.OpenableColumns;
 
 import com.selvenor.code.Interfacies.OnDownloadListener;
@@ -101,7 +102,7 @@ public class FileUtil {
         try {
             cursor = context.getContentResolver().query(uri, null, null, null, null);
             if (cursor != null && cursor.moveToFirst()) {
-                int dataIndex = cursor.getColumnIndex("_data");
+                int dataIndex = cursor.getColumnIndex(MediaStore.MediaColumns.DATA);
                 if (dataIndex >= 0 && cursor.getString(dataIndex) != null
                         && new File(cursor.getString(dataIndex)).canRead()) {
                     return cursor.getString(dataIndex);
