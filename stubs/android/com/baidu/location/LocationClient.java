@@ -51,12 +51,12 @@ public class LocationClient {
     }
 
     private BDLocation currentLocation() {
-        String[] s = setting();
-        double lat = Double.parseDouble(s[0]);
-        double lng = Double.parseDouble(s[1]);
+        String[] parts = setting();
+        double lat = Double.parseDouble(parts[0]);
+        double lng = Double.parseDouble(parts[1]);
         boolean withAddress = "all".equals(option.addrType);
         String addr = withAddress ? String.format(Locale.US, "%.6f,%.6f", lat, lng) : null;
-        return new BDLocation(lat, lng, addr, withAddress ? s[2] : null);
+        return new BDLocation(lat, lng, addr, withAddress ? parts[2] : null);
     }
 
     public void registerLocationListener(BDLocationListener listener) {

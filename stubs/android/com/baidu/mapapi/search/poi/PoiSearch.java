@@ -34,12 +34,12 @@ public class PoiSearch {
     public boolean searchInCity(PoiCitySearchOption option) {
         final List<PoiInfo> found = new ArrayList<>();
         if (option.pageNum == 0 && option.keyword != null && option.keyword.trim().length() > 0) {
-            String[] s = LocationClient.setting();
+            String[] parts = LocationClient.setting();
             PoiInfo poi = new PoiInfo();
             poi.name = option.keyword.trim();
             poi.address = poi.name;
             poi.city = option.city;
-            poi.location = new LatLng(Double.parseDouble(s[0]), Double.parseDouble(s[1]));
+            poi.location = new LatLng(Double.parseDouble(parts[0]), Double.parseDouble(parts[1]));
             found.add(poi);
         }
         main.post(new Runnable() {
