@@ -36,7 +36,7 @@ import java.util.function.Function;
 import javax.imageio.ImageIO;
 
 final class Api {
-    interface H {
+    interface Handler {
         Object run(Req r);
     }
 
@@ -113,7 +113,7 @@ final class Api {
     }
 
     final Path dir;
-    final Map<String, H> routes = new HashMap<>();
+    final Map<String, Handler> routes = new HashMap<>();
     final Map<String, String> codes = new HashMap<>();
     private final Random random = new Random();
     private int lastId;
@@ -164,18 +164,18 @@ final class Api {
         return m("retList", l);
     }
 
-    private void on(String path, H h) {
-        routes.put(path, h);
+    private void on(String path, Handler handler) {
+        routes.put(path, handler);
     }
 
     private static String need(Req r, String k) {
-        String v = r.p.get(k);
+        String v = r.params.get(k);
         if (v == null || v.isBlank()) throw no("缺少参数: " + k);
         return v.trim();
     }
 
     private static String opt(Req r, String k, String d) {
-        String v = r.p.get(k);
+        String v = r.params.get(k);
         return v == null ? d : v;
     }
 
@@ -186,7 +186,7 @@ final class Api {
     }
 
     private static int num(Req r, String k, int d) {
-        String v = r.p.get(k);
+        String v = r.params.get(k);
         if (v == null || v.isBlank()) return d;
         try {
             return Integer.parseInt(v.trim());
@@ -202,7 +202,7 @@ final class Api {
     }
 
     private User me(Req r) {
-        String key = r.p.get("fuserkey");
+        String key = r.params.get("fuserkey");
         if (key == null || key.isBlank()) throw new No(-1, "请先登录");
         String id = sessions.get(key.trim());
         if (id == null) throw new No(-1, "登录已失效，请重新登录");
@@ -211,7 +211,7 @@ final class Api {
 
     /** The user named by frespid, or the caller when it is absent. */
     private User resp(Req r, User me) {
-        String id = r.p.get("frespid");
+        String id = r.params.get("frespid");
         return id == null || id.isBlank() ? me : find(users, id, "用户");
     }
 
@@ -453,7 +453,7 @@ final class Api {
             String name = need(r, "floginName"), pwd = need(r, "fpwd");
             checkCode(name, need(r, "fseccode"));
             if (byLogin(name) != null) throw no("该账号已注册");
-            User u = newUser(name, pwd, opt(r, "fname", "").isBlank() ? name : r.p.get("fname").trim());
+            User u = newUser(name, pwd, opt(r, "fname", "").isBlank() ? name : r.params.get("fname").trim());
             u.sex = oneOf(r, "fsex", "1", "0", "1");
             if (!opt(r, "fbirthDay", "").isBlank()) u.birth = date(need(r, "fbirthDay"));
             return null;
@@ -537,7 +537,7 @@ final class Api {
                 case "11" -> u.desc = value;
                 case "13" -> u.birth = value.isEmpty() ? "" : date(value);
                 case "15" -> u.address = value;
-                default -> throw no("不支持的修改类型: " + r.p.get("ftype"));
+                default -> throw no("不支持的修改类型: " + r.params.get("ftype"));
             }
             return null;
         });
@@ -582,13 +582,13 @@ final class Api {
         });
         if (withEdit) on("/user/edit" + kind + ".do", r -> {
             Map<String, Object> rec = find(of.apply(me(r)), need(r, idKey), "记录");
-            for (String f : fields) if (r.p.containsKey(f)) rec.put(f, r.p.get(f).trim());
+            for (String f : fields) if (r.params.containsKey(f)) rec.put(f, r.params.get(f).trim());
             return m("retObjId", rec.get("fid"));
         });
         on("/user/del" + kind + ".do", r -> {
             Map<String, Map<String, Object>> recs = of.apply(me(r));
             find(recs, need(r, idKey), "记录");
-            recs.remove(r.p.get(idKey).trim());
+            recs.remove(r.params.get(idKey).trim());
             return null;
         });
     }
@@ -715,7 +715,7 @@ final class Api {
                 if (rel(t, v).equals("-1")) throw no("对方拒绝添加好友");
                 if (t.applyFriend.equals("1")) {
                     if (pending("4", v.id, t.id, t.id)) throw no("好友申请已发送，请等待对方处理");
-                    message(t.id, v, "4", "好友申请", v.name + " 请求添加您为好友" + note(r.p.get("fnote")), true).person = t.id;
+                    message(t.id, v, "4", "好友申请", v.name + " 请求添加您为好友" + note(r.params.get("fnote")), true).person = t.id;
                     return null;
                 }
                 setRel(t.id, v.id, "3");
@@ -885,7 +885,7 @@ final class Api {
                 case "3" -> c.notice = value;
                 case "5" -> c.permitNeed = oneOf(r, "fvalue", "", "0", "1");
                 case "6" -> c.desc = value;
-                default -> throw no("不支持的修改类型: " + r.p.get("ftype"));
+                default -> throw no("不支持的修改类型: " + r.params.get("ftype"));
             }
             return null;
         });
@@ -912,7 +912,7 @@ final class Api {
             if (role(c, v.id).equals("-1")) throw no("您已被圈子拉黑，不能加入");
             if (pending("1", v.id, null, c.id)) throw no("已申请，请等待审核");
             if (c.permitNeed.equals("1"))
-                message(c.creator, v, "1", "加入圈子申请", v.name + " 申请加入圈子「" + c.title + "」" + note(r.p.get("fnote")), true).circle = c.id;
+                message(c.creator, v, "1", "加入圈子申请", v.name + " 申请加入圈子「" + c.title + "」" + note(r.params.get("fnote")), true).circle = c.id;
             else c.roles.put(v.id, "1");
             return null;
         });
@@ -923,7 +923,7 @@ final class Api {
             if (member(c, t.id)) throw no("对方已是圈子成员");
             if (role(c, t.id).equals("-1")) throw no("对方已被圈子拉黑");
             if (pending("2", null, t.id, c.id)) throw no("已邀请，请等待对方处理");
-            message(t.id, v, "2", "圈子邀请", v.name + " 邀请您加入圈子「" + c.title + "」" + note(r.p.get("fnote")), true).circle = c.id;
+            message(t.id, v, "2", "圈子邀请", v.name + " 邀请您加入圈子「" + c.title + "」" + note(r.params.get("fnote")), true).circle = c.id;
             return null;
         });
         on("/circle/outCircle.do", r -> {
@@ -1115,7 +1115,7 @@ final class Api {
                     p.content = value;
                 }
                 case "6" -> setShares(p, shareTargets(r, "fvalue", v));
-                default -> throw no("不支持的修改类型: " + r.p.get("ftype"));
+                default -> throw no("不支持的修改类型: " + r.params.get("ftype"));
             }
             return null;
         });
@@ -1293,15 +1293,15 @@ final class Api {
             a.id = id();
             a.creator = v.id;
             a.time = now();
-            a.startText = r.p.get("fstartTime").trim();
-            a.endText = r.p.get("fendTime").trim();
-            a.checkinText = r.p.get("fcheckInTime").trim();
+            a.startText = r.params.get("fstartTime").trim();
+            a.endText = r.params.get("fendTime").trim();
+            a.checkinText = r.params.get("fcheckInTime").trim();
             a.subTitle = opt(r, "fsubTitle", "").trim();
             a.brief = opt(r, "fbrief", "").trim();
             a.outsideSpeaker = a.speaker.equals("0") ? opt(r, "foutsideSpeakerName", "").trim() : "";
             a.speakerBrief = opt(r, "fspeakerBrief", "").trim();
-            a.lng = number(r.p.get("flng"));
-            a.lat = number(r.p.get("flat"));
+            a.lng = number(r.params.get("flng"));
+            a.lat = number(r.params.get("flat"));
             a.permitNeed = oneOf(r, "fpermitNeed", "0", "0", "1");
             a.draft = oneOf(r, "fdraft", "0", "0", "1");
             a.media.addAll(files);
@@ -1486,7 +1486,7 @@ final class Api {
                     md.title = value;
                 }
                 case "2" -> md.desc = value;
-                default -> throw no("不支持的修改类型: " + r.p.get("ftype"));
+                default -> throw no("不支持的修改类型: " + r.params.get("ftype"));
             }
             return null;
         });
@@ -1599,7 +1599,7 @@ final class Api {
                 c.time = now();
                 collects.put(c.id, c);
             }
-            if (r.p.containsKey("ftag")) c.tags = strings(r, "ftag");
+            if (r.params.containsKey("ftag")) c.tags = strings(r, "ftag");
             return null;
         });
         on("/comment/getCollectionList.do", r -> {
@@ -1706,7 +1706,7 @@ final class Api {
             if (!g.to.equals(v.id)) throw no("消息不存在");
             if (!g.done.equals("0")) throw no("该消息已处理");
             boolean yes = oneOf(r, "factionId", "", "1", "2").equals("1");
-            String verb = yes ? "同意" : "拒绝", extra = note(r.p.get("fnote"));
+            String verb = yes ? "同意" : "拒绝", extra = note(r.params.get("fnote"));
             g.done = "1";
             g.operId = v.id;
             g.operName = v.name;

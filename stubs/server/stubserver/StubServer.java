@@ -102,8 +102,8 @@ public final class StubServer {
                 return;
             }
             Map<String, Object> reply = new LinkedHashMap<>();
-            Api.H h = api.routes.get(path);
-            if (h == null) {
+            Api.Handler handler = api.routes.get(path);
+            if (handler == null) {
                 reply.put("code", 404);
                 reply.put("message", "没有这个接口: " + path);
                 reply.put("data", new LinkedHashMap<>());
@@ -112,7 +112,7 @@ public final class StubServer {
                 try {
                     Object data;
                     synchronized (api) {
-                        data = h.run(r);
+                        data = handler.run(r);
                     }
                     reply.put("code", 0);
                     reply.put("message", "ok");
@@ -144,7 +144,7 @@ public final class StubServer {
 
     /** One request: its text fields, its uploaded files and the host it was sent to. */
     static final class Req {
-        final Map<String, String> p = new HashMap<>();
+        final Map<String, String> params = new HashMap<>();
         final List<Upload> files = new ArrayList<>();
         String host;
     }
@@ -172,13 +172,13 @@ public final class StubServer {
         Req r = new Req();
         String host = x.getRequestHeaders().getFirst("Host");
         r.host = host == null || host.isBlank() ? "127.0.0.1:" + x.getLocalAddress().getPort() : host;
-        r.p.putAll(query(x));
+        r.params.putAll(query(x));
         byte[] body = x.getRequestBody().readAllBytes();
         String type = x.getRequestHeaders().getFirst("Content-Type");
         if (type != null && type.toLowerCase().startsWith("multipart/")) {
             multipart(body, type, r);
         } else {
-            form(new String(body, StandardCharsets.UTF_8), r.p);
+            form(new String(body, StandardCharsets.UTF_8), r.params);
         }
         return r;
     }
@@ -205,7 +205,7 @@ public final class StubServer {
             String name = attr(head, "name"), fileName = attr(head, "filename");
             if (name != null) {
                 if (fileName != null) r.files.add(new Upload(name, fileName, data));
-                else r.p.put(name, new String(data, StandardCharsets.UTF_8));
+                else r.params.put(name, new String(data, StandardCharsets.UTF_8));
             }
             at = next;
         }
