@@ -244,13 +244,13 @@ public class ApprenticeUserFragment extends BaseFragment {
     }
 
     @Override
-    protected void onGetResponse(String url, Object arg0) throws JSONException {
+    protected void onGetResponse(String url, Object response) throws JSONException {
         // The spinner stops on every response, including count, edit and delete replies.
         refreshList.setRefreshing(false);
-        super.onGetResponse(url, arg0);
+        super.onGetResponse(url, response);
         if (url.equals(Address.searchApprenticeUserList))
         {
-            SearchRelationUserListResp searchRelationUserListResp = (SearchRelationUserListResp)arg0;
+            SearchRelationUserListResp searchRelationUserListResp = (SearchRelationUserListResp)response;
             List<RelationUserBean> relationUserBeanList = searchRelationUserListResp.getRetList();
             // isSearch set means a fresh first page, so earlier results are dropped. Otherwise the
             // page is appended.
@@ -284,7 +284,7 @@ public class ApprenticeUserFragment extends BaseFragment {
         }
         else if (url.equals(Address.searchOtherUserCount))
         {
-            SearchOtherUserCountResp searchOtherUserCountResp = (SearchOtherUserCountResp)arg0;
+            SearchOtherUserCountResp searchOtherUserCountResp = (SearchOtherUserCountResp)response;
             // A count that is not a decimal integer makes parseInt throw NumberFormatException.
             int count = Integer.parseInt(searchOtherUserCountResp.getRetCount());
             // A count of zero or less hides the whole row.

@@ -271,13 +271,13 @@ public class CircleFragment extends BaseFragment {
     }
 
     @Override
-    protected void onGetResponse(String url, Object arg0) throws JSONException {
+    protected void onGetResponse(String url, Object response) throws JSONException {
         // The spinner stops on every response, including the count reply.
         refreshList.setRefreshing(false);
-        super.onGetResponse(url, arg0);
+        super.onGetResponse(url, response);
         if (url.equals(Address.searchCircleList))
         {
-            CircleListBean newsListResponseBean = (CircleListBean)arg0;
+            CircleListBean newsListResponseBean = (CircleListBean)response;
             // isSearch set means a fresh first page, so earlier circles are dropped. Otherwise the
             // page is appended.
             if (isSearch)
@@ -291,7 +291,7 @@ public class CircleFragment extends BaseFragment {
         }
         else if (url.equals(Address.searchOtherCircleCount))
         {
-            SearchOtherUserCountResp searchOtherUserCountResp = (SearchOtherUserCountResp)arg0;
+            SearchOtherUserCountResp searchOtherUserCountResp = (SearchOtherUserCountResp)response;
             // A count that is not a decimal integer makes parseInt throw NumberFormatException. A
             // count of zero or less hides the row.
             int count = Integer.parseInt(searchOtherUserCountResp.getRetCount());

@@ -311,10 +311,10 @@ public class HomeFragment extends BaseFragment {
     }
 
     @Override
-    protected void onGetResponse(String url, Object arg0) throws JSONException {
+    protected void onGetResponse(String url, Object response) throws JSONException {
         // Runs for every response, so the refresh spinner stops whichever request finished.
         refreshList.setRefreshing(false);
-        super.onGetResponse(url, arg0);
+        super.onGetResponse(url, response);
         if (url.equals(Address.getNewsList)) {
             // A refresh, filter or broadcast reload replaces the list instead of appending. page
             // goes back to 1 to match.
@@ -323,7 +323,7 @@ public class HomeFragment extends BaseFragment {
                 page = 1;
                 isSearch = false;
             }
-            NewsListResponseBean newsListResponseBean = (NewsListResponseBean) arg0;
+            NewsListResponseBean newsListResponseBean = (NewsListResponseBean) response;
             newsList.addAll(newsListResponseBean.getRetList());
             commonEventRecyclerViewAdapter.notifyDataSetChanged();
         } else if (url.equals(Address.addZan)) {

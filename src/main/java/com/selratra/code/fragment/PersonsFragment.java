@@ -166,12 +166,12 @@ public class PersonsFragment extends BaseFragment {
     }
 
     @Override
-    protected void onGetResponse(String url, Object arg0) throws JSONException {
+    protected void onGetResponse(String url, Object response) throws JSONException {
         // Stopped for every response, including the count request.
         refreshList.setRefreshing(false);
-        super.onGetResponse(url, arg0);
+        super.onGetResponse(url, response);
         if (url.equals(Address.searchRelationUserList)) {
-            SearchRelationUserListResp searchRelationUserListResp = (SearchRelationUserListResp) arg0;
+            SearchRelationUserListResp searchRelationUserListResp = (SearchRelationUserListResp) response;
             List<RelationUserBean> relationUserBeanList = searchRelationUserListResp.getRetList();
             // A refresh or filter change replaces the list, and later pages append. page is not
             // reset here; callers set it to 1 before requesting.
@@ -184,7 +184,7 @@ public class PersonsFragment extends BaseFragment {
             relationUserRecyclerViewAdapter.setNews(userBeanList);
             relationUserRecyclerViewAdapter.notifyDataSetChanged();
         } else if (url.equals(Address.searchOtherUserCount)) {
-            SearchOtherUserCountResp searchOtherUserCountResp = (SearchOtherUserCountResp) arg0;
+            SearchOtherUserCountResp searchOtherUserCountResp = (SearchOtherUserCountResp) response;
             // A non-numeric count makes parseInt throw NumberFormatException. For example, "3"
             // shows the row as 还有其它人员共3人, and "0" hides it.
             int count = Integer.parseInt(searchOtherUserCountResp.getRetCount());
