@@ -49,7 +49,7 @@ public class ApprenticeUserFragment extends BaseFragment {
 
     private RecyclerView recyclerView;
     private LinearLayoutManager layoutManager;
-    private ApprenticeUserRecyclerViewAdapter relationUserRecyclerViewAdapter;
+    private ApprenticeUserRecyclerViewAdapter apprenticeUserRecyclerViewAdapter;
     private List<RelationUserBean> userBeanList;
     private int lastVisibleItem,page;
     private boolean isSearch;
@@ -143,16 +143,16 @@ public class ApprenticeUserFragment extends BaseFragment {
         userBeanList = new ArrayList<>();
         searchView.setAction(Global.searchApprenticeUserListFromSearch);
 
-        relationUserRecyclerViewAdapter = new ApprenticeUserRecyclerViewAdapter(getActivity());
-        relationUserRecyclerViewAdapter.setOnItemObjectClickListener(new OnItemObjectClickListener<UserBean>() {
+        apprenticeUserRecyclerViewAdapter = new ApprenticeUserRecyclerViewAdapter(getActivity());
+        apprenticeUserRecyclerViewAdapter.setOnItemObjectClickListener(new OnItemObjectClickListener<UserBean>() {
             @Override
-            public void onItemObjectClick(UserBean object) {
-                UserIntentManager.getInstance().gotoUserInfoActivity(getActivity(),object);
+            public void onItemObjectClick(UserBean userBean) {
+                UserIntentManager.getInstance().gotoUserInfoActivity(getActivity(),userBean);
             }
         });
 
 
-        relationUserRecyclerViewAdapter.setOnOperationChildItemClickLitener(new OnOperationChildItemClickLitener() {
+        apprenticeUserRecyclerViewAdapter.setOnOperationChildItemClickLitener(new OnOperationChildItemClickLitener() {
             @Override
             public void onItemClick(View view, int father, int child,String actionID) {
                 // father indexes the groups in userBeanList and child a user within that group, so
@@ -181,7 +181,7 @@ public class ApprenticeUserFragment extends BaseFragment {
         layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.addOnScrollListener(new mOnScrollListener());
-        recyclerView.setAdapter(relationUserRecyclerViewAdapter);
+        recyclerView.setAdapter(apprenticeUserRecyclerViewAdapter);
         registerBroadcastReceiver(Global.searchApprenticeUserList);
 
         fsearchType = 1;
@@ -205,8 +205,8 @@ public class ApprenticeUserFragment extends BaseFragment {
                 // Index 0 is the begin date and index 1 the subject, following the insertion order
                 // of the map below. Reordering those entries puts the values into the other
                 // request fields.
-                EditApprenticeReq delApprenticeReq = new EditApprenticeReq(mApplication.getLoginResponseBean().getFuserkey(),id,data.get(1),data.get(0));
-                sendRequest(delApprenticeReq,true);
+                EditApprenticeReq editApprenticeReq = new EditApprenticeReq(mApplication.getLoginResponseBean().getFuserkey(),id,data.get(1),data.get(0));
+                sendRequest(editApprenticeReq,true);
             }
         });
 
@@ -264,11 +264,11 @@ public class ApprenticeUserFragment extends BaseFragment {
             // the logged-in id.
             if (frespid!=null&&!frespid.equals(SelratraAppication.getInstance().getLoginResponseBean().getFuserid()))
             {
-                relationUserRecyclerViewAdapter.setFcanManage(false);
+                apprenticeUserRecyclerViewAdapter.setFcanManage(false);
             }
             else
             {
-                relationUserRecyclerViewAdapter.setFcanManage(true);
+                apprenticeUserRecyclerViewAdapter.setFcanManage(true);
             }
 
             userBeanList.addAll(relationUserBeanList);
@@ -279,8 +279,8 @@ public class ApprenticeUserFragment extends BaseFragment {
             menus.add(new OprationBean("1","解除师承关系"));
             menus.add(new OprationBean("2","编辑师承"));
             setManageMenu(userBeanList,menus);
-            relationUserRecyclerViewAdapter.setNews(userBeanList);
-            relationUserRecyclerViewAdapter.notifyDataSetChanged();
+            apprenticeUserRecyclerViewAdapter.setNews(userBeanList);
+            apprenticeUserRecyclerViewAdapter.notifyDataSetChanged();
         }
         else if (url.equals(Address.searchOtherUserCount))
         {
@@ -354,7 +354,7 @@ public class ApprenticeUserFragment extends BaseFragment {
             super.onScrollStateChanged(recyclerView, newState);
             // lastVisibleItem is the position recorded by onScrolled, so the check fires only once
             // the list settles at its end.
-            if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem + 1 == relationUserRecyclerViewAdapter.getItemCount())
+            if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem + 1 == apprenticeUserRecyclerViewAdapter.getItemCount())
             {
                 // load the next page only when the current one came back full
                 if (RelationUserBean.countUsers(userBeanList)>=page*10)

@@ -277,7 +277,7 @@ public class CircleFragment extends BaseFragment {
         super.onGetResponse(url, response);
         if (url.equals(Address.searchCircleList))
         {
-            CircleListBean newsListResponseBean = (CircleListBean)response;
+            CircleListBean circleListBean = (CircleListBean)response;
             // isSearch set means a fresh first page, so earlier circles are dropped. Otherwise the
             // page is appended.
             if (isSearch)
@@ -285,7 +285,7 @@ public class CircleFragment extends BaseFragment {
                 isSearch = false;
                 circleBeanList.clear();
             }
-            circleBeanList.addAll(newsListResponseBean.getRetList());
+            circleBeanList.addAll(circleListBean.getRetList());
             circleRecyclerViewAdapter.setNews(circleBeanList);
             circleRecyclerViewAdapter.notifyDataSetChanged();
         }

@@ -171,9 +171,9 @@ public class CirclePersonsFragment extends BaseFragment {
                 .setOnItemObjectClickListener(new OnItemObjectClickListener<UserBean>() {
 
                     @Override
-                    public void onItemObjectClick(UserBean object) {
+                    public void onItemObjectClick(UserBean userBean) {
                         UserIntentManager.getInstance().gotoUserInfoActivity(
-                                getActivity(), object);
+                                getActivity(), userBean);
 
                     }
                 });
