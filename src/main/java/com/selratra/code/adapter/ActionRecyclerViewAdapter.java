@@ -129,27 +129,27 @@ public class ActionRecyclerViewAdapter extends RecyclerView.Adapter<ActionRecycl
     }
 
     private String getStatus(int status){
-        String s = "草稿";
+        String label = "草稿";
         switch (status){
             case 0:
-                s = "草稿";
+                label = "草稿";
                 break;
             case 1:
-                s = "提交审核";
+                label = "提交审核";
                 break;
             case 2:
-                s = "已发布";
+                label = "已发布";
                 break;
             case 3:
-                s = "进行中";
+                label = "进行中";
                 break;
             case 4:
-                s = "已结束";
+                label = "已结束";
                 break;
             case 5:
-                s = "已取消";
+                label = "已取消";
                 break;
         }
-        return s;
+        return label;
     }
 }

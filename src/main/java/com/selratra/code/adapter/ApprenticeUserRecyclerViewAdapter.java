@@ -183,7 +183,7 @@ public class ApprenticeUserRecyclerViewAdapter extends RecyclerView.Adapter<Appr
                             //此处是用来上拉管理按钮的代码
                             final List<OprationBean> oprationBeanList = user.getManageMenu();
                             // Popup entries follow the order of getManageMenu, so the chosen index
-                            // position1 maps back to the OprationBean that supplies the operation
+                            // itemIndex maps back to the OprationBean that supplies the operation
                             // id.
                             List<String> datas = new ArrayList<String>();
                             for (OprationBean oprationBean: oprationBeanList
@@ -198,8 +198,8 @@ public class ApprenticeUserRecyclerViewAdapter extends RecyclerView.Adapter<Appr
                             if (onOperationChildItemClickLitener != null){
                                 spinnerPopupWindow.setClickListen(new OnContentClickListen() {
                                     @Override
-                                    public void onContentClick(View view, String str, int position1) {
-                                        onOperationChildItemClickLitener.onItemClick(view, position, childIndex, oprationBeanList.get(position1).getOprationId());
+                                    public void onContentClick(View view, String str, int itemIndex) {
+                                        onOperationChildItemClickLitener.onItemClick(view, position, childIndex, oprationBeanList.get(itemIndex).getOprationId());
                                     }
                                 });
                             }

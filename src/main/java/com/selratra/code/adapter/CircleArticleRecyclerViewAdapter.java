@@ -81,23 +81,23 @@ public class CircleArticleRecyclerViewAdapter extends RecyclerView.Adapter<Circl
     @Override
     public void onBindViewHolder(final CommonNewsHolder holder, final int position) {
         // Every bind rewrites all views and listeners, because holders are recycled between rows.
-        final ArticleBean circleBean = news.get(position);
-        holder.circleTitle.setText(circleBean.getFtitle());
+        final ArticleBean articleBean = news.get(position);
+        holder.circleTitle.setText(articleBean.getFtitle());
         //名字
-        holder.createrName.setText(circleBean.getFcreaterName());
+        holder.createrName.setText(articleBean.getFcreaterName());
         //发布时间
-        holder.arcticleCreateTime.setText(circleBean.getFkindTime());
+        holder.arcticleCreateTime.setText(articleBean.getFkindTime());
         //简介
-        holder.circleArticleDesc.setText(circleBean.getFcontent());
+        holder.circleArticleDesc.setText(articleBean.getFcontent());
         //赞 收藏 评论
-        holder.zanCount.setText(circleBean.getFzanCount());
+        holder.zanCount.setText(articleBean.getFzanCount());
         // shoucang shows the comment count, not a collection count.
-        holder.shoucang.setText(circleBean.getFcommentCount());
+        holder.shoucang.setText(articleBean.getFcommentCount());
         //头像
-        holder.circleImg.setImageURI(Uri.parse(circleBean.getFimgUrl()));
+        holder.circleImg.setImageURI(Uri.parse(articleBean.getFimgUrl()));
         // Only the exact string "1" counts as liked. Both branches set the icon and the color, so
         // a recycled holder never keeps the red style from a liked row.
-        if (circleBean.getFisZaned().equals("1")) {
+        if (articleBean.getFisZaned().equals("1")) {
             holder.zanFlag.setImageResource(R.mipmap.zaned);
             holder.zanCount.setTextColor(context.getResources().getColor(R.color.red));
         } else {

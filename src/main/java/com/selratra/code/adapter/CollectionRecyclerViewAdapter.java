@@ -84,7 +84,7 @@ public class CollectionRecyclerViewAdapter extends RecyclerView.Adapter<Collecti
         holder.collectDesc.setText(collectBean.getFabstract());
         // getFobjType must be a decimal integer string, because Integer.parseInt throws
         // NumberFormatException on anything else, null included.
-        holder.collectType.setText(getStatus(Integer.parseInt(collectBean.getFobjType())));
+        holder.collectType.setText(getTypeName(Integer.parseInt(collectBean.getFobjType())));
         holder.collectTime.setText(collectBean.getFkindTime());
         holder.collectImg.setImageURI(Uri.parse(collectBean.getFcover()));
         // Opens the creator's profile from a UserBean that carries only the name and the id from
@@ -129,10 +129,10 @@ public class CollectionRecyclerViewAdapter extends RecyclerView.Adapter<Collecti
                 final SpinnerPopupWindow spinnerPopupWindow = new SpinnerPopupWindow((Activity) context, datas, holder.collectManage);
                 spinnerPopupWindow.setClickListen(new OnContentClickListen() {
                     @Override
-                    public void onContentClick(View rootView, String tagId, int arg) {
-                        // The popup's arg is passed on unchanged as the third argument, and the
+                    public void onContentClick(View rootView, String content, int childPosition) {
+                        // The popup's childPosition is passed on unchanged as the third argument, and the
                         // popup closes after the callback returns.
-                        onChildItemClickLitener.onItemClick(rootView, position, arg);
+                        onChildItemClickLitener.onItemClick(rootView, position, childPosition);
                         spinnerPopupWindow.dismiss();
                     }
                 });
@@ -150,7 +150,7 @@ public class CollectionRecyclerViewAdapter extends RecyclerView.Adapter<Collecti
      * Maps a collection type code to its label, for example 3 gives 活动 and 5 gives 文章. Codes
      * outside 1 to 9 fall back to 帖子, the same label as 1.
      */
-    private String getStatus(int fobjType) {
+    private String getTypeName(int fobjType) {
         String status = "帖子";
         switch (fobjType) {
             case 1:

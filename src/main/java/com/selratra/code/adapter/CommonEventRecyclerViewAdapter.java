@@ -356,26 +356,26 @@ public class CommonEventRecyclerViewAdapter extends RecyclerView.Adapter<CommonE
      * Maps status codes to labels. Code 4 and any unlisted code fall back to the default 草稿.
      */
     private String getStatus(int status) {
-        String str = "草稿";
+        String label = "草稿";
         switch (status) {
             case 0://草稿
-                str = "草稿";
+                label = "草稿";
                 break;
             case 1://已发布
-                str = "已发布";
+                label = "已发布";
                 break;
             case 2://进行中
-                str = "进行中";
+                label = "进行中";
                 break;
             case 3://已结束
-                str = "已结束";
+                label = "已结束";
                 break;
             case 5://已取消
-                str = "已取消";
+                label = "已取消";
                 break;
 
         }
-        return str;
+        return label;
     }
 
 }
