@@ -50,8 +50,7 @@ public class InterestRecyclerViewAdapter extends RecyclerView.Adapter<InterestRe
 
     @Override
     public void onBindViewHolder(InterestHolder holder, final int position) {
-        String str = news.get(position);
-        holder.interest.setText(str);
+        holder.interest.setText(news.get(position));
         // The listener is called without a null check, so it must be set before a row is tapped.
         // The position is the one captured at bind time.
         holder.itemView.setOnClickListener(new View.OnClickListener() {
