@@ -120,7 +120,7 @@ public class CommonEventRecyclerViewAdapter extends RecyclerView.Adapter<CommonE
 
         // Only the exact string "1" selects the article (科研) layout. Every other value, including
         // an unknown one, falls to the activity layout.
-        if(!newsResponBean.getFobjType().equals("1")){//活动
+        if(!newsResponBean.getFobjType().equals(Global.invitation)){//活动
             holder.actionLL.setVisibility(View.VISIBLE);
             holder.articleLL.setVisibility(View.GONE);
 
