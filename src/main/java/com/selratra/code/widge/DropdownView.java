@@ -128,20 +128,18 @@ public class DropdownView extends LinearLayout {
 
 	private void initAttrs(AttributeSet attrs) {
 		TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.DropdownView);
-		// These raw indexes must match the attribute order of R.styleable.DropdownView: 0 list
-		// background, 1 flag image, 2 name, 3 title background, 5 show-add. A missing background
-		// falls back to transparent.
-		Drawable flagIma = typedArray.getDrawable(1);
+		// A missing background falls back to transparent.
+		Drawable flagIma = typedArray.getDrawable(R.styleable.DropdownView_flagImage);
 		if (flagIma != null) {
 			flagImg.setVisibility(View.VISIBLE);
 			flagImg.setBackgroundDrawable(flagIma);
 		} else {
 			flagImg.setVisibility(View.GONE);
 		}
-		titleRL.setBackgroundResource(typedArray.getResourceId(3, R.color.transparent));
-		articleList.setBackgroundResource(typedArray.getResourceId(0, R.color.transparent));
-		flagName.setText(typedArray.getString(2));
-		boolean showAdd = typedArray.getBoolean(5, false);
+		titleRL.setBackgroundResource(typedArray.getResourceId(R.styleable.DropdownView_titleBackground, R.color.transparent));
+		articleList.setBackgroundResource(typedArray.getResourceId(R.styleable.DropdownView_listBackground, R.color.transparent));
+		flagName.setText(typedArray.getString(R.styleable.DropdownView_flagName));
+		boolean showAdd = typedArray.getBoolean(R.styleable.DropdownView_showAdd, false);
 		if (showAdd) {
 			addItem.setVisibility(View.VISIBLE);
 		} else {

@@ -100,12 +100,12 @@ public class InnerNextView extends LinearLayout {
 	}
 
 	/**
-	 * The raw indexes must match the attribute order of R.styleable.InnerNextView: 0 flag image, 1
-	 * content, 2 title, 3 arrow image, 4 show-add.
+	 * Reads the R.styleable.InnerNextView attributes: flag image, content, title, arrow image and
+	 * show-add.
 	 */
 	private void initAttrs(AttributeSet attrs) {
 		TypedArray ba = context.obtainStyledAttributes(attrs, R.styleable.InnerNextView);
-		Drawable flagIma = ba.getDrawable(0);
+		Drawable flagIma = ba.getDrawable(R.styleable.InnerNextView_flagImage);
 		if (flagIma != null) {
 			flagImg.setVisibility(View.VISIBLE);
 			flagImg.setBackgroundDrawable(flagIma);
@@ -114,16 +114,16 @@ public class InnerNextView extends LinearLayout {
 		}
 		// The arrow is set as the image here, while setFlagNextImg sets the background, so both
 		// can be shown at once.
-		Drawable flagNextIma = ba.getDrawable(3);
+		Drawable flagNextIma = ba.getDrawable(R.styleable.InnerNextView_nextImage);
 		if (flagNextIma != null) {
 			flagNext.setVisibility(View.VISIBLE);
-			flagNext.setImageResource(ba.getResourceId(3, R.mipmap.next));
+			flagNext.setImageResource(ba.getResourceId(R.styleable.InnerNextView_nextImage, R.mipmap.next));
 		} else {
 			flagNext.setImageResource(R.mipmap.next);
 		}
-		boolean showAdd = ba.getBoolean(4, false);
-		flagTitle.setText(ba.getString(2));
-		flagContent.setText(ba.getString(1));
+		boolean showAdd = ba.getBoolean(R.styleable.InnerNextView_showAdd, false);
+		flagTitle.setText(ba.getString(R.styleable.InnerNextView_flagName));
+		flagContent.setText(ba.getString(R.styleable.InnerNextView_flagContent));
 		if (showAdd) {
 			addItem.setVisibility(View.VISIBLE);
 		} else {
