@@ -62,8 +62,8 @@ public class AddObjDialog extends Dialog {
 		textDatas.clear();
 		int size = itemLL.getChildCount();
 		for (int i = 0; i < size; i++) {
-			View dd = itemLL.getChildAt(i);
-			EditText tv = (EditText) dd.findViewById(R.id.fileTile);
+			View row = itemLL.getChildAt(i);
+			EditText tv = (EditText) row.findViewById(R.id.fileTile);
 			textDatas.add(tv.getText().toString());
 		}
 		return textDatas;
@@ -151,14 +151,14 @@ public class AddObjDialog extends Dialog {
 		LayoutInflater flater = LayoutInflater.from(context);
 		if (datas != null) {
 			// One input row per entry: key as hint, value as prefilled text
-			Iterator<String> ik = datas.keySet().iterator();
-			while (ik.hasNext()) {
-				View dd = flater.inflate(R.layout.item_input_value_layout, null);
-				EditText tv = (EditText) dd.findViewById(R.id.fileTile);
-				String next = ik.next();
-				tv.setHint(next);
-				tv.setText(datas.get(next));
-				itemLL.addView(dd);
+			Iterator<String> keys = datas.keySet().iterator();
+			while (keys.hasNext()) {
+				View row = flater.inflate(R.layout.item_input_value_layout, null);
+				EditText tv = (EditText) row.findViewById(R.id.fileTile);
+				String key = keys.next();
+				tv.setHint(key);
+				tv.setText(datas.get(key));
+				itemLL.addView(row);
 			}
 		}
 	}

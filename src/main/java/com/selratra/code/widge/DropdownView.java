@@ -250,9 +250,9 @@ public class DropdownView extends LinearLayout {
 				}
 				View divider = new View(context);
 				divider.setBackgroundColor(context.getResources().getColor(R.color.mainDividerColor));
-				LinearLayout.LayoutParams vl = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 1);
-				vl.setMargins(10, 0, 10, 0);
-				divider.setLayoutParams(vl);
+				LinearLayout.LayoutParams dividerParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 1);
+				dividerParams.setMargins(10, 0, 10, 0);
+				divider.setLayoutParams(dividerParams);
 				articleList.addView(divider);
 				articleList.addView(view);
 			}

@@ -49,11 +49,11 @@ public class InnerNextView extends LinearLayout {
 	 * The callback gets the title text rather than the content, a null view and always index 0.
 	 * The listener is used at click time without a null check.
 	 */
-	public void setOnContentClickListen(final OnContentClickListen onItemClickLitener) {
+	public void setOnContentClickListen(final OnContentClickListen onContentClickListen) {
 		view.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				onItemClickLitener.onContentClick(null, flagTitle.getText().toString(), 0);
+				onContentClickListen.onContentClick(null, flagTitle.getText().toString(), 0);
 			}
 		});
 	}
@@ -104,8 +104,8 @@ public class InnerNextView extends LinearLayout {
 	 * show-add.
 	 */
 	private void initAttrs(AttributeSet attrs) {
-		TypedArray ba = context.obtainStyledAttributes(attrs, R.styleable.InnerNextView);
-		Drawable flagIma = ba.getDrawable(R.styleable.InnerNextView_flagImage);
+		TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.InnerNextView);
+		Drawable flagIma = typedArray.getDrawable(R.styleable.InnerNextView_flagImage);
 		if (flagIma != null) {
 			flagImg.setVisibility(View.VISIBLE);
 			flagImg.setBackgroundDrawable(flagIma);
@@ -114,22 +114,22 @@ public class InnerNextView extends LinearLayout {
 		}
 		// The arrow is set as the image here, while setFlagNextImg sets the background, so both
 		// can be shown at once.
-		Drawable flagNextIma = ba.getDrawable(R.styleable.InnerNextView_nextImage);
+		Drawable flagNextIma = typedArray.getDrawable(R.styleable.InnerNextView_nextImage);
 		if (flagNextIma != null) {
 			flagNext.setVisibility(View.VISIBLE);
-			flagNext.setImageResource(ba.getResourceId(R.styleable.InnerNextView_nextImage, R.mipmap.next));
+			flagNext.setImageResource(typedArray.getResourceId(R.styleable.InnerNextView_nextImage, R.mipmap.next));
 		} else {
 			flagNext.setImageResource(R.mipmap.next);
 		}
-		boolean showAdd = ba.getBoolean(R.styleable.InnerNextView_showAdd, false);
-		flagTitle.setText(ba.getString(R.styleable.InnerNextView_flagName));
-		flagContent.setText(ba.getString(R.styleable.InnerNextView_flagContent));
+		boolean showAdd = typedArray.getBoolean(R.styleable.InnerNextView_showAdd, false);
+		flagTitle.setText(typedArray.getString(R.styleable.InnerNextView_flagName));
+		flagContent.setText(typedArray.getString(R.styleable.InnerNextView_flagContent));
 		if (showAdd) {
 			addItem.setVisibility(View.VISIBLE);
 		} else {
 			addItem.setVisibility(View.GONE);
 		}
-		ba.recycle();
+		typedArray.recycle();
 	}
 
 	@TargetApi(Build.VERSION_CODES.JELLY_BEAN)

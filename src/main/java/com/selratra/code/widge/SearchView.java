@@ -248,9 +248,9 @@ public class SearchView extends LinearLayout {
             @Override
             public void onReceive(Context context, Intent intent) {
                 if (intent.getAction().equals(action)) {
-                    String str = intent.getStringExtra(Global.searchName);
+                    String searchText = intent.getStringExtra(Global.searchName);
                     // A missing extra gives null, which TextView shows as empty text.
-                    setSearchText(str);
+                    setSearchText(searchText);
 
                     if (onItemClickLitener != null) {
                         onItemClickLitener.onItemClick(null, index);
@@ -326,13 +326,13 @@ public class SearchView extends LinearLayout {
                     private String privacy;
 
                     @Override
-                    public void onContentClick(View view, String str, int arg) {
+                    public void onContentClick(View view, String content, int position) {
                         //这里处理返回的事件情况
-                        index = arg;
-                        // arg is kept in index so that later clears and broadcasts report the same
+                        index = position;
+                        // position is kept in index so that later clears and broadcasts report the same
                         // choice.
                         if (onItemClickLitener != null) {
-                            onItemClickLitener.onItemClick(null, arg);
+                            onItemClickLitener.onItemClick(null, position);
                         }
                         spinnerPopupWindow.dismiss();
                     }

@@ -58,7 +58,7 @@ public class TimeInputView extends LinearLayout {
      * range checks, so 2020, 3 and 5 give "2020-3-5".
      */
     public String getTime() {
-        String str = "";
+        String time = "";
         if (year.getText().toString() == null || year.getText().toString().trim().length() < 1) {
             ToastUtil.showShortToast(context, "请输入年份");
         } else if (month.getText().toString() == null || month.getText().toString().trim().length() < 1) {
@@ -66,8 +66,8 @@ public class TimeInputView extends LinearLayout {
         } else if (day.getText().toString() == null || day.getText().toString().trim().length() < 1) {
             ToastUtil.showShortToast(context, "请输入天");
         } else {
-            str = year.getText().toString() + "-" + month.getText().toString() + "-" + day.getText().toString();
+            time = year.getText().toString() + "-" + month.getText().toString() + "-" + day.getText().toString();
         }
-        return str;
+        return time;
     }
 }

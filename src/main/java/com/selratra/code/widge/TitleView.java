@@ -277,10 +277,10 @@ public class TitleView extends LinearLayout {
         final SpinnerPopupWindow spinnerPopupWindow = new SpinnerPopupWindow((Activity) context, datas, person);
         spinnerPopupWindow.setClickListen(new OnContentClickListen() {
             @Override
-            public void onContentClick(View view, String str, int arg) {
+            public void onContentClick(View view, String content, int position) {
                 //这里处理返回的事件情况
                 if (onContentClickListen != null) {
-                    onContentClickListen.onContentClick(view, str, arg);
+                    onContentClickListen.onContentClick(view, content, position);
                 }
                 // Dismissed after the callback, so the callback runs while the popup is still
                 // showing.

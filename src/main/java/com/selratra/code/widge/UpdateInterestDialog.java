@@ -143,10 +143,10 @@ public class UpdateInterestDialog extends Dialog {
                 // and "a" count as different entries.
                 if (str != null && str.trim().length() >= 1) {
                     boolean has = false;
-                    for (String str1 : datas) {
+                    for (String existing : datas) {
                         // The match is exact and case-sensitive; this check is what keeps datas
                         // free of duplicates.
-                        if (str.equals(str1)) {
+                        if (str.equals(existing)) {
                             has = true;
                             ToastUtil.showShortToast(context, "已存在");
                             break;
@@ -208,15 +208,15 @@ public class UpdateInterestDialog extends Dialog {
     public void delStr(String str) {
         int size = datas.size();
         for (int i = 0; i < size; i++) {
-            String str1 = datas.get(i);
-            if (str.equals(str1)) {
+            String entry = datas.get(i);
+            if (str.equals(entry)) {
                 // remove(Object) drops the first equal element, which is index i because the loop
                 // stops at the first match. Removing the view at the same index keeps texts
                 // aligned with datas.
-                datas.remove(str1);
+                datas.remove(entry);
                 texts.removeViewAt(i);
                 if (onDelStrClick != null) {
-                    onDelStrClick.onContentClick(texts, str1, i);
+                    onDelStrClick.onContentClick(texts, entry, i);
                 }
                 break;
             }
