@@ -147,7 +147,7 @@ public class CircleArticlesActivity extends SelratraBaseActivity {
             public void onItemClick(View view, int position) {
                 // The position indexes circleBeanList. This is the same list handed to the adapter
                 // through setNews.
-                ArticleIntentManager.getInstance().gotoCircleDetail(CircleArticlesActivity.this, circleBeanList.get(position));
+                ArticleIntentManager.getInstance().gotoArticleDetail(CircleArticlesActivity.this, circleBeanList.get(position));
             }
         });
         layoutManager = new LinearLayoutManager(this);

@@ -114,7 +114,7 @@ public class CollectionListActivity extends SelratraBaseActivity {
                 } else if (collectBean.getFobjType().equals(Global.invitation)) {
                     ArticleBean articleBean = new ArticleBean();
                     articleBean.setFid(collectBean.getFobjid());
-                    ArticleIntentManager.getInstance().gotoCircleDetail(CollectionListActivity.this, articleBean);
+                    ArticleIntentManager.getInstance().gotoArticleDetail(CollectionListActivity.this, articleBean);
                 }
             }
         });

@@ -137,14 +137,14 @@ public class UserArticlesActivity extends SelratraBaseActivity {
         circleArticleRecyclerViewAdapter.setOnItemClickLitener(new OnItemClickLitener() {
             @Override
             public void onItemClick(View view, int position) {
-                ArticleIntentManager.getInstance().gotoCircleDetail(UserArticlesActivity.this, circleBeanList.get(position));
+                ArticleIntentManager.getInstance().gotoArticleDetail(UserArticlesActivity.this, circleBeanList.get(position));
             }
         });
 
         circleArticleRecyclerViewAdapter.setZuanfaClick(new OnItemClickLitener() {
             @Override
             public void onItemClick(View view, int position) {
-                ArticleIntentManager.getInstance().gotoCircleDetail(UserArticlesActivity.this, circleBeanList.get(position));
+                ArticleIntentManager.getInstance().gotoArticleDetail(UserArticlesActivity.this, circleBeanList.get(position));
             }
         });
 

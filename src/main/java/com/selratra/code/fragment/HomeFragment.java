@@ -178,7 +178,7 @@ public class HomeFragment extends BaseFragment {
                 } else if (newsResponBean.getFobjType().equals(Global.invitation)) {
                     ArticleBean articleBean = new ArticleBean();
                     articleBean.setFid(newsResponBean.getFobjId());
-                    ArticleIntentManager.getInstance().gotoCircleDetail(getActivity(), articleBean);
+                    ArticleIntentManager.getInstance().gotoArticleDetail(getActivity(), articleBean);
                 }
             }
         });
@@ -192,7 +192,7 @@ public class HomeFragment extends BaseFragment {
                 } else if (newsResponBean.getFobjType().equals(Global.invitation)) {
                     ArticleBean articleBean = new ArticleBean();
                     articleBean.setFid(newsResponBean.getFobjId());
-                    ArticleIntentManager.getInstance().gotoCircleDetail(getActivity(), articleBean);
+                    ArticleIntentManager.getInstance().gotoArticleDetail(getActivity(), articleBean);
                 }
             }
         });

@@ -10,7 +10,7 @@ import com.selratra.code.entity.ArticleBean;
 import com.selratra.code.global.Global;
 
 public class ArticleIntentManager {
-    private static ArticleIntentManager circleIntentManager = new ArticleIntentManager();
+    private static ArticleIntentManager intentManager = new ArticleIntentManager();
 
     private ArticleIntentManager() {
     }
@@ -23,11 +23,11 @@ public class ArticleIntentManager {
     public static int editArticleCode = Global.firstValue++;
 
     public static ArticleIntentManager getInstance() {
-        return circleIntentManager;
+        return intentManager;
     }
 
 
-    public void gotoCircleDetail(Context context, ArticleBean articleBean) {
+    public void gotoArticleDetail(Context context, ArticleBean articleBean) {
         Intent intent = new Intent(context, ArticleDetailActivity.class);
         intent.putExtra(ArticleIntentManager.articleBean, articleBean);
         context.startActivity(intent);
