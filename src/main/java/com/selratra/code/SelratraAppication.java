@@ -81,8 +81,8 @@ public class SelratraAppication extends Application {
      */
     public void outlog(Activity activity) {
         if (BaseActivity.activityList != null) {
-            for (Activity a : new ArrayList<>(BaseActivity.activityList)) {
-                a.finish();
+            for (Activity listed : new ArrayList<>(BaseActivity.activityList)) {
+                listed.finish();
             }
         }
         activity.finish();

@@ -283,35 +283,35 @@ public class Global {
 
 
     public static String getRelationStr(String relation) {
-        String re = "";
+        String label = "";
         if (relation == null) {
-            re = "";
+            label = "";
         } else {
             // A non-numeric relation throws NumberFormatException. Codes outside -1 to 4 fall
             // through and give an empty string, as null does.
-            int k = Integer.parseInt(relation);
-            switch (k) {
+            int code = Integer.parseInt(relation);
+            switch (code) {
                 case -1:
-                    re = "黑名单";
+                    label = "黑名单";
                     break;
                 case 0:
-                    re = "无关系";
+                    label = "无关系";
                     break;
                 case 1:
-                    re = "收藏";
+                    label = "收藏";
                     break;
                 case 2:
-                    re = "关注";
+                    label = "关注";
                     break;
                 case 3:
-                    re = "好友";
+                    label = "好友";
                     break;
                 case 4:
-                    re = "自己";
+                    label = "自己";
                     break;
             }
         }
-        return re;
+        return label;
     }
 
     /**
