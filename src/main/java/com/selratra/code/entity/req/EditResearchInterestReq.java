@@ -12,12 +12,12 @@ public class EditResearchInterestReq extends BaseReqBean {
     private String fvalueList;
 
     /**
-     * The parameter is named fvalue but is stored in fvalueList, so pass the full list string
+     * The list is one string, stored in fvalueList as given, so pass the full list string
      * here.
      */
-    public EditResearchInterestReq(String fuserkey, String fvalue) {
+    public EditResearchInterestReq(String fuserkey, String fvalueList) {
         this.fuserkey = fuserkey;
-        this.fvalueList = fvalue;
+        this.fvalueList = fvalueList;
     }
 
     @Override
