@@ -264,7 +264,7 @@ public class AddActionActivity extends SelratraBaseActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 80000) {//选择照片返回
+        if (requestCode == ImageUtil.REQUEST_CODE) {//选择照片返回
             if (resultCode == RESULT_OK) {//选择成功则显示所选图片
                 ImageUtil imageUtil = new ImageUtil(AddActionActivity.this);
                 // mResults is replaced rather than appended, and only its first path is shown and

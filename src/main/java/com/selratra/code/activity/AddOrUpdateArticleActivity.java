@@ -241,7 +241,7 @@ public class AddOrUpdateArticleActivity extends SelratraBaseActivity {
             }else{
                 shareTo.setText(shareNameList);
             }
-        }else if(requestCode==80000 && resultCode==-1){
+        }else if(requestCode==ImageUtil.REQUEST_CODE && resultCode==RESULT_OK){
 
 
 

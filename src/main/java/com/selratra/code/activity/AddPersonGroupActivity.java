@@ -98,8 +98,8 @@ public class AddPersonGroupActivity extends SelratraBaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-        // -1 is Activity.RESULT_OK. The first selected file is previewed as the cover.
-        if(requestCode==80000 && resultCode==-1){
+        // The first selected file is previewed as the cover.
+        if(requestCode==ImageUtil.REQUEST_CODE && resultCode==RESULT_OK){
 
             ImageUtil imageUtil = new ImageUtil(AddPersonGroupActivity.this);
             mResults = imageUtil.getPhotoFromSelectPhotos(data);

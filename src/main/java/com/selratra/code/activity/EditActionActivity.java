@@ -190,7 +190,7 @@ public class EditActionActivity extends SelratraBaseActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 80000 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == ImageUtil.REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             mResults = new ImageUtil(this).getPhotoFromSelectPhotos(data);
             if (mResults != null && mResults.size() > 0) {
                 UploadActivityCoverReq uploadActivityCoverReq = new UploadActivityCoverReq(SelratraAppication.getInstance().getLoginResponseBean().getFuserkey(),

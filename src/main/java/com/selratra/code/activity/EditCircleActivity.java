@@ -183,7 +183,7 @@ public class EditCircleActivity extends SelratraBaseActivity{
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only a successful pick is handled; a cancelled pick leaves mResults and the cover as
         // they were.
-        if (requestCode == 80000 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == ImageUtil.REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             ImageUtil imageUtil = new ImageUtil(this);
             mResults = imageUtil.getPhotoFromSelectPhotos(data);
             uploadCircleCover();

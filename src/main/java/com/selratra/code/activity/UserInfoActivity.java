@@ -803,9 +803,9 @@ public class UserInfoActivity extends SelratraBaseActivity implements View.OnCli
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Only results for request code 80000 with RESULT_OK start an upload. Any other result
+        // Only results for ImageUtil.REQUEST_CODE with RESULT_OK start an upload. Any other result
         // leaves mResults as it was.
-        if (requestCode == 80000 && resultCode ==
+        if (requestCode == ImageUtil.REQUEST_CODE && resultCode ==
                 RESULT_OK) {
             // The selected paths replace mResults, which is handed to the selector on the next
             // pick.
