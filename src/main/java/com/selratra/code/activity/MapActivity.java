@@ -465,7 +465,7 @@ public class MapActivity extends SelratraBaseActivity {
         iFilter.addAction(SDKInitializer.SDK_BROADCAST_ACTION_STRING_NETWORK_ERROR);
         mBaiduReceiver = new BaiduSDKReceiver();
         // Registered here, for this app's own broadcasts only, and unregistered in onDestroy.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(mBaiduReceiver, iFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(mBaiduReceiver, iFilter);

@@ -143,9 +143,9 @@ public class RegisterActivity extends SelratraBaseActivity {
     protected <T> void onGetResponse(String url, T response) throws JSONException {
         super.onGetResponse(url, response);
         if (url.equals(Address.register)) {
-            // Only the account name is stored, not the password. Mode 0 is private to this app,
+            // Only the account name is stored, not the password. MODE_PRIVATE keeps it to this app,
             // and commit() writes synchronously before navigation.
-            SharedPreferences sharedPreferences = getSharedPreferences("accountPassword.txt", 0);
+            SharedPreferences sharedPreferences = getSharedPreferences("accountPassword.txt", MODE_PRIVATE);
             SharedPreferences.Editor editor = sharedPreferences.edit();
             editor.putString("account", userName.getText().toString());
             editor.commit();
