@@ -531,7 +531,7 @@ public class ActionDetailActivity extends SelratraBaseActivity {
         AddCollectionReq addCollectionReq = new AddCollectionReq();
         addCollectionReq.setFuserkey(SelratraAppication.getInstance().getLoginResponseBean().getFuserkey());
         addCollectionReq.setFobjId(activityBean.getFid());
-        addCollectionReq.setFobjType("3");
+        addCollectionReq.setFobjType(Global.action);
         // a missing collection flag counts as "not collected"
         if ("1".equals(activityBean.getFisCollection())) {
             // The value sent is the opposite of the current flag. The local flag is flipped only

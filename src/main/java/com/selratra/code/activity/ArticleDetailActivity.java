@@ -313,7 +313,7 @@ public class ArticleDetailActivity extends SelratraBaseActivity {
         AddCollectionReq addCollectionReq = new AddCollectionReq();
         addCollectionReq.setFuserkey(SelratraAppication.getInstance().getLoginResponseBean().getFuserkey());
         addCollectionReq.setFobjId(articleId);
-        addCollectionReq.setFobjType("1");
+        addCollectionReq.setFobjType(Global.invitation);
         //此处判断收藏状态，如果是1，则再点击为取消收藏，传值为0，反之为1
         if (articleBean.getFisCollection().equals("1")) {
             addCollectionReq.setFvalue("0");
@@ -345,7 +345,7 @@ public class ArticleDetailActivity extends SelratraBaseActivity {
         AddZanReq zanReq = new AddZanReq();
         zanReq.setFuserkey(SelratraAppication.getInstance().getLoginResponseBean().getFuserkey());
         zanReq.setFobjId(articleId);
-        zanReq.setFobjType("1");
+        zanReq.setFobjType(Global.invitation);
         //此处判断点赞状态，如果是1，则再点击为取消点赞，传值为0，反之为1
         if (articleBean.getFisZaned().equals("1")) {
             zanReq.setFvalue("0");

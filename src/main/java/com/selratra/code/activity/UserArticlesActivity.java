@@ -186,7 +186,7 @@ public class UserArticlesActivity extends SelratraBaseActivity {
         AddZanReq zanReq = new AddZanReq();
         zanReq.setFuserkey(SelratraAppication.getInstance().getLoginResponseBean().getFuserkey());
         zanReq.setFobjId(articleBean.getFid());
-        zanReq.setFobjType("1");
+        zanReq.setFobjType(Global.invitation);
         if (articleBean.getFisZaned().equals("1"))
             zanReq.setFvalue("0");
         else
