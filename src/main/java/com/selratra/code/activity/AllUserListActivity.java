@@ -125,13 +125,13 @@ public class AllUserListActivity extends SelratraBaseActivity {
      * 搜索全部用户
      */
     private void searchAllUserList() {
-        SearchAllUserListReq searchOtherUserListReq = new SearchAllUserListReq();
-        searchOtherUserListReq.setFuserkey(mApplication.getLoginResponseBean().getFuserkey());
-        searchOtherUserListReq.setFpageNo(page + "");
+        SearchAllUserListReq searchAllUserListReq = new SearchAllUserListReq();
+        searchAllUserListReq.setFuserkey(mApplication.getLoginResponseBean().getFuserkey());
+        searchAllUserListReq.setFpageNo(page + "");
         // The 10 here must match the page size used in the load-more check of mOnScrollListener.
-        searchOtherUserListReq.setFpageSize("10");
-        searchOtherUserListReq.setFsearchStr(searchView.getSearchText());
-        sendRequest(searchOtherUserListReq, true);
+        searchAllUserListReq.setFpageSize("10");
+        searchAllUserListReq.setFsearchStr(searchView.getSearchText());
+        sendRequest(searchAllUserListReq, true);
     }
 
 
@@ -142,14 +142,14 @@ public class AllUserListActivity extends SelratraBaseActivity {
             // Stop the refresh spinner for every response to this request, whether it came from a
             // refresh, a search or a page load.
             refreshList.setRefreshing(false);
-            SearchAllUserListResp searchRelationUserListResp = (SearchAllUserListResp) obj;
-            List<UserBean> relationUserBeanList = searchRelationUserListResp.getRetList();
+            SearchAllUserListResp searchAllUserListResp = (SearchAllUserListResp) obj;
+            List<UserBean> pageUserBeanList = searchAllUserListResp.getRetList();
             // Only a refresh or a new search clears the list. The first load from initData leaves
             // isSearch false, which works because the list starts empty.
             if (isSearch) {
                 userBeanList.clear();
             }
-            userBeanList.addAll(relationUserBeanList);
+            userBeanList.addAll(pageUserBeanList);
             otherUserRecyclerViewAdapter.setNews(userBeanList);
             otherUserRecyclerViewAdapter.notifyDataSetChanged();
         }

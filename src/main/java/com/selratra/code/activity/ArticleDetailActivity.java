@@ -330,9 +330,9 @@ public class ArticleDetailActivity extends SelratraBaseActivity {
     }
 
     private void getPostInfoByRelationId() {
-        GetPostInfoByRelationIdReq getPostInfoById = new GetPostInfoByRelationIdReq(SelratraAppication.getInstance().getLoginResponseBean().getFuserkey()
+        GetPostInfoByRelationIdReq getPostInfoByRelationId = new GetPostInfoByRelationIdReq(SelratraAppication.getInstance().getLoginResponseBean().getFuserkey()
                 , articleId);
-        sendRequest(getPostInfoById, true);
+        sendRequest(getPostInfoByRelationId, true);
     }
 
     private void getCommentList() {

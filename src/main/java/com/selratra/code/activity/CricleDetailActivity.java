@@ -214,10 +214,10 @@ public class CricleDetailActivity extends SelratraBaseActivity {
     }
 
     private void inviteJoinCircle(String fuserid, String objText) {
-        InviteJoinCircleReq applyJoinCircleReq = new InviteJoinCircleReq(SelratraAppication.getInstance()
+        InviteJoinCircleReq inviteJoinCircleReq = new InviteJoinCircleReq(SelratraAppication.getInstance()
                 .getLoginResponseBean().getFuserkey(), circleBean.getFid(), fuserid);
-        applyJoinCircleReq.setFnote(objText);
-        sendRequest(applyJoinCircleReq, true);
+        inviteJoinCircleReq.setFnote(objText);
+        sendRequest(inviteJoinCircleReq, true);
     }
 
     private void closeCircle() {

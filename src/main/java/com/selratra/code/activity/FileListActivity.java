@@ -181,9 +181,9 @@ public class FileListActivity extends SelratraBaseActivity{
         sendRequest(checkMediaIsQuoteReq, true);
     }
     private void delMedia(String fforce,String fmediaId){
-        DelMediaReq checkMediaIsQuoteReq = new DelMediaReq(SelratraAppication.getInstance().getLoginResponseBean().getFuserkey(),
+        DelMediaReq delMediaReq = new DelMediaReq(SelratraAppication.getInstance().getLoginResponseBean().getFuserkey(),
                 "["+fmediaId+"]",fforce);
-        sendRequest(checkMediaIsQuoteReq, true);
+        sendRequest(delMediaReq, true);
     }
 
 

@@ -136,13 +136,13 @@ public class OtherCircleActivity extends SelratraBaseActivity {
         refreshList.setRefreshing(false);
         super.onGetResponse(reqBean, url, arg0);
         if (url.equals(Address.searchOtherCircleList)) {
-            CircleListBean newsListResponseBean = (CircleListBean) arg0;
+            CircleListBean circleListBean = (CircleListBean) arg0;
             // The flag is cleared so that later pages append.
             if (isSearch) {
                 isSearch = false;
                 circleBeanList.clear();
             }
-            circleBeanList.addAll(newsListResponseBean.getRetList());
+            circleBeanList.addAll(circleListBean.getRetList());
             circleRecyclerViewAdapter.setNews(circleBeanList);
             circleRecyclerViewAdapter.notifyDataSetChanged();
         }

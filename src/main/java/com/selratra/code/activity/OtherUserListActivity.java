@@ -152,12 +152,12 @@ public class OtherUserListActivity extends SelratraBaseActivity {
             // Stops the refresh spinner for every response to this address, whether the call came
             // from refresh, search or paging.
             refreshList.setRefreshing(false);
-            SearchOtherUserListResp searchRelationUserListResp = (SearchOtherUserListResp) response;
-            List<UserBean> relationUserBeanList = searchRelationUserListResp.getRetList();
+            SearchOtherUserListResp searchOtherUserListResp = (SearchOtherUserListResp) response;
+            List<UserBean> pageUserBeanList = searchOtherUserListResp.getRetList();
             if (isSearch) {
                 userBeanList.clear();
             }
-            userBeanList.addAll(relationUserBeanList);
+            userBeanList.addAll(pageUserBeanList);
             otherUserRecyclerViewAdapter.setNews(userBeanList);
             otherUserRecyclerViewAdapter.notifyDataSetChanged();
         }

@@ -127,9 +127,9 @@ public class SysMsgListActivity extends SelratraBaseActivity {
 
     //获取某一个用户的个人消息
     private void getPersonMsgList(String  frespid){
-        GetPersonMsgListReq getMsgPersonListReq =
+        GetPersonMsgListReq getPersonMsgListReq =
                 new GetPersonMsgListReq(mApplication.getLoginResponseBean().getFuserkey(),frespid);
-        sendRequest(getMsgPersonListReq,true);
+        sendRequest(getPersonMsgListReq,true);
     }
 
     @Override

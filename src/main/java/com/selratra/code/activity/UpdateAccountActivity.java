@@ -58,9 +58,9 @@ public class UpdateAccountActivity extends SelratraBaseActivity{
         // otherwise only a toast is shown.
         if (StringUtil.checkTextViewString(userName) &&
                 StringUtil.checkTextViewString(fseccode)) {
-            AccountModifyReq pwdRefindReq = new AccountModifyReq(SelratraAppication.getInstance().getLoginResponseBean().getFuserkey(),
+            AccountModifyReq accountModifyReq = new AccountModifyReq(SelratraAppication.getInstance().getLoginResponseBean().getFuserkey(),
                     userName.getText().toString(),fseccode.getText().toString());
-            sendRequest(pwdRefindReq, true);
+            sendRequest(accountModifyReq, true);
         } else {
             showToast("请填写完整");
         }

@@ -943,11 +943,11 @@ public class UserInfoActivity extends SelratraBaseActivity implements View.OnCli
             rifillData();
         } else if (url.equals(Address.addSocialService)) {
             AddSocialServiceReq addSocialServiceReq = (AddSocialServiceReq) reqBean;
-            AddSocialServiceResp addExperienceResp = (AddSocialServiceResp) response;
+            AddSocialServiceResp addSocialServiceResp = (AddSocialServiceResp) response;
             if (userBean.getFsocialServiceList() == null) {
                 userBean.setFsocialServiceList(new ArrayList<>());
             }
-            userBean.getFsocialServiceList().add(new SocialServiceBean(addExperienceResp.getRetObjId(), addSocialServiceReq.getFbeginYear(), addSocialServiceReq.getFendYear(), addSocialServiceReq.getForgName(), addSocialServiceReq.getFtitle()));
+            userBean.getFsocialServiceList().add(new SocialServiceBean(addSocialServiceResp.getRetObjId(), addSocialServiceReq.getFbeginYear(), addSocialServiceReq.getFendYear(), addSocialServiceReq.getForgName(), addSocialServiceReq.getFtitle()));
             rifillData();
         } else if (url.equals(Address.addReward)) {
             AddRewardReq addRewardReq = (AddRewardReq) reqBean;
@@ -1242,8 +1242,8 @@ public class UserInfoActivity extends SelratraBaseActivity implements View.OnCli
 
     private void editResearchField(String string) {
         // The key is read from the application on each call rather than from loginResponseBean.
-        EditResearchFieldReq addResearchField = new EditResearchFieldReq(SelratraAppication.getInstance().getLoginResponseBean().getFuserkey(), string);
-        sendRequest(addResearchField, true);
+        EditResearchFieldReq editResearchField = new EditResearchFieldReq(SelratraAppication.getInstance().getLoginResponseBean().getFuserkey(), string);
+        sendRequest(editResearchField, true);
 
     }
 
