@@ -354,8 +354,8 @@ public class AddActionActivity extends SelratraBaseActivity {
     }
 
     @Override
-    protected <T> void onGetResponse(String url, T arg0) throws JSONException {
-        super.onGetResponse(url, arg0);
+    protected <T> void onGetResponse(String url, T response) throws JSONException {
+        super.onGetResponse(url, response);
         // Only the publish response closes the screen. Other URLs just go through the base
         // handling.
         if (url.equals(Address.addActivity)) {

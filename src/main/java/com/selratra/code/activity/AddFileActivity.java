@@ -129,10 +129,10 @@ public class AddFileActivity extends SelratraBaseActivity {
     }
 
     @Override
-    protected <T> void onGetResponse(String url, T arg0) throws JSONException {
-        super.onGetResponse(url, arg0);
+    protected <T> void onGetResponse(String url, T response) throws JSONException {
+        super.onGetResponse(url, response);
         if (url.equals(Address.addMedia)) {
-            AddMediaResp addMediaResp = (AddMediaResp) arg0;
+            AddMediaResp addMediaResp = (AddMediaResp) response;
             ToastUtil.showShortToast(this, "上传成功");
             FilententManager.getInstance().refrashFileList(this);
             // The AddMediaResp of the upload is handed back to the opener before this screen

@@ -136,13 +136,13 @@ public class AllUserListActivity extends SelratraBaseActivity {
 
 
     @Override
-    protected void onGetResponse(String jsonUrl, Object obj) throws JSONException {
-        super.onGetResponse(jsonUrl, obj);
-        if (jsonUrl.equals(Address.searchAllUserList)) {
+    protected void onGetResponse(String url, Object response) throws JSONException {
+        super.onGetResponse(url, response);
+        if (url.equals(Address.searchAllUserList)) {
             // Stop the refresh spinner for every response to this request, whether it came from a
             // refresh, a search or a page load.
             refreshList.setRefreshing(false);
-            SearchAllUserListResp searchAllUserListResp = (SearchAllUserListResp) obj;
+            SearchAllUserListResp searchAllUserListResp = (SearchAllUserListResp) response;
             List<UserBean> pageUserBeanList = searchAllUserListResp.getRetList();
             // Only a refresh or a new search clears the list. The first load from initData leaves
             // isSearch false, which works because the list starts empty.

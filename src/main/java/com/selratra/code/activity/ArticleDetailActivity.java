@@ -372,8 +372,8 @@ public class ArticleDetailActivity extends SelratraBaseActivity {
     }
 
     @Override
-    protected <T> void onGetResponse(String url, T t) throws JSONException {
-        super.onGetResponse(url, t);
+    protected <T> void onGetResponse(String url, T response) throws JSONException {
+        super.onGetResponse(url, response);
         if (url.equals(Address.addZan)) {
             // Local state flips only once the server has answered, using the same flag addZan read
             // to pick the value it sent. The count moves by one, e.g. "5" becomes "4" when
@@ -402,15 +402,15 @@ public class ArticleDetailActivity extends SelratraBaseActivity {
             shoucang.setText(articleBean.getFshareCount());
             dataIsChange = true;
         } else if (url == Address.getPostInfoById) {
-            articleBean = (ArticleBean) t;
+            articleBean = (ArticleBean) response;
             fillData();
             getCommentList();
         } else if (url == Address.getPostInfoByRelationId) {
-            articleBean = (ArticleBean) t;
+            articleBean = (ArticleBean) response;
             fillData();
             getCommentList();
         } else if (url.equals(Address.getCommentList)) {
-            GetCommentListResp getCommentListResp = (GetCommentListResp) t;
+            GetCommentListResp getCommentListResp = (GetCommentListResp) response;
             // isFrash is set by againGetComment; clearing here keeps page one, fetched again, from
             // being appended after the old comments.
             if (isFrash) {

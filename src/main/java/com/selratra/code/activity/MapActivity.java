@@ -128,7 +128,7 @@ public class MapActivity extends SelratraBaseActivity {
         progressDialog.setOnCancelListener( new DialogInterface.OnCancelListener() {
 
             @Override
-            public void onCancel(DialogInterface arg0) {
+            public void onCancel(DialogInterface dialog) {
                 if(progressDialog.isShowing()){
                     progressDialog.dismiss();
                 }

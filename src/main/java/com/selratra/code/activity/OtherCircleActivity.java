@@ -131,12 +131,12 @@ public class OtherCircleActivity extends SelratraBaseActivity {
     }
 
     @Override
-    protected <T> void onGetResponse(BaseReqBean reqBean, String url, T arg0) throws JSONException {
+    protected <T> void onGetResponse(BaseReqBean reqBean, String url, T response) throws JSONException {
         // The refresh spinner stops on any response, not only the circle list.
         refreshList.setRefreshing(false);
-        super.onGetResponse(reqBean, url, arg0);
+        super.onGetResponse(reqBean, url, response);
         if (url.equals(Address.searchOtherCircleList)) {
-            CircleListBean circleListBean = (CircleListBean) arg0;
+            CircleListBean circleListBean = (CircleListBean) response;
             // The flag is cleared so that later pages append.
             if (isSearch) {
                 isSearch = false;

@@ -195,12 +195,12 @@ public class UserArticlesActivity extends SelratraBaseActivity {
     }
 
     @Override
-    protected <T> void onGetResponse(String url, T arg0) throws JSONException {
+    protected <T> void onGetResponse(String url, T response) throws JSONException {
         // Every response stops the refresh spinner, including the like response.
         refreshList.setRefreshing(false);
-        super.onGetResponse(url, arg0);
+        super.onGetResponse(url, response);
         if (url == Address.searchUserPostList){
-            SearchCirclePostListResp searchCirclePostListResp = (SearchCirclePostListResp) arg0;
+            SearchCirclePostListResp searchCirclePostListResp = (SearchCirclePostListResp) response;
             // A first page replaces the list and later pages append. Example: page 1 holds 10
             // items, and page 2 with 4 items makes 14.
             if (isSearch) {
