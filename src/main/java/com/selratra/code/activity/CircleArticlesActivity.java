@@ -35,7 +35,7 @@ import org.json.JSONException;
 public class CircleArticlesActivity extends SelratraBaseActivity {
 
     private SearchView searchView;
-    private List<ArticleBean> circleBeanList;
+    private List<ArticleBean> articleBeanList;
     private CircleArticleRecyclerViewAdapter circleArticleRecyclerViewAdapter;
     private LinearLayoutManager layoutManager;
     private int lastVisibleItem;
@@ -140,14 +140,14 @@ public class CircleArticlesActivity extends SelratraBaseActivity {
         mApplication = SelratraAppication.getInstance();
         page = 1;
         fsearchType = 1;
-        circleBeanList = new ArrayList<>();
+        articleBeanList = new ArrayList<>();
         circleArticleRecyclerViewAdapter = new CircleArticleRecyclerViewAdapter(this);
         circleArticleRecyclerViewAdapter.setOnItemClickLitener(new OnItemClickLitener() {
             @Override
             public void onItemClick(View view, int position) {
-                // The position indexes circleBeanList. This is the same list handed to the adapter
+                // The position indexes articleBeanList. This is the same list handed to the adapter
                 // through setNews.
-                ArticleIntentManager.getInstance().gotoCircleDetail(CircleArticlesActivity.this, circleBeanList.get(position));
+                ArticleIntentManager.getInstance().gotoCircleDetail(CircleArticlesActivity.this, articleBeanList.get(position));
             }
         });
         layoutManager = new LinearLayoutManager(this);
@@ -181,11 +181,11 @@ public class CircleArticlesActivity extends SelratraBaseActivity {
             if (isSearch) {
                 // Only the first response after a refresh or a new search replaces the list.
                 // isSearch is then cleared so later pages append.
-                circleBeanList.clear();
+                articleBeanList.clear();
                 isSearch = false;
             }
-            circleBeanList.addAll(searchCirclePostListResp.getRetList());
-            circleArticleRecyclerViewAdapter.setNews(circleBeanList);
+            articleBeanList.addAll(searchCirclePostListResp.getRetList());
+            circleArticleRecyclerViewAdapter.setNews(articleBeanList);
             circleArticleRecyclerViewAdapter.notifyDataSetChanged();
         }
     }
@@ -210,7 +210,7 @@ public class CircleArticlesActivity extends SelratraBaseActivity {
             super.onScrollStateChanged(recyclerView, newState);
             // Loads the next page only when scrolling stops on the last row and at least one full
             // page of 10 is loaded. With fewer than 10 posts, no further page is ever requested.
-            if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem + 1 == circleArticleRecyclerViewAdapter.getItemCount() && circleBeanList.size() > 9) {
+            if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem + 1 == circleArticleRecyclerViewAdapter.getItemCount() && articleBeanList.size() > 9) {
                 // 重新获取数据
                 // isSearch is left as it is: a refresh or search still on its way replaces the list.
                 page = page + 1;

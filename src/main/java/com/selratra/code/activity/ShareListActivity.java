@@ -37,7 +37,7 @@ public class ShareListActivity extends SelratraBaseActivity {
     //用于下拉刷新
     private SwipeRefreshLayout refreshList;
     private RecyclerView recyclerView;
-    private ShareRecyclerViewAdapter circleRecyclerViewAdapter;
+    private ShareRecyclerViewAdapter shareRecyclerViewAdapter;
     private LinearLayoutManager layoutManager;
     private SelratraAppication mApplication;
 
@@ -107,8 +107,8 @@ public class ShareListActivity extends SelratraBaseActivity {
         page = 1;
         canShareBeanList = new ArrayList<>();
         mApplication = SelratraAppication.getInstance();
-        circleRecyclerViewAdapter = new ShareRecyclerViewAdapter(this);
-        circleRecyclerViewAdapter.setOnItemClickLitener(new OnItemClickLitener() {
+        shareRecyclerViewAdapter = new ShareRecyclerViewAdapter(this);
+        shareRecyclerViewAdapter.setOnItemClickLitener(new OnItemClickLitener() {
             @Override
             public void onItemClick(View view,int position) {
                 // Toggles selection. The flag lives on the bean, so it survives adapter redraws
@@ -119,13 +119,13 @@ public class ShareListActivity extends SelratraBaseActivity {
                 }else{
                     canShareBean.setSelect(true);
                 }
-                circleRecyclerViewAdapter.notifyDataSetChanged();
+                shareRecyclerViewAdapter.notifyDataSetChanged();
             }
         });
         layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.addOnScrollListener(new mOnScrollListener());
-        recyclerView.setAdapter(circleRecyclerViewAdapter);
+        recyclerView.setAdapter(shareRecyclerViewAdapter);
         registerBroadcastReceiver(Global.refreshUserFileList);
 
         getCanShareList();
@@ -150,8 +150,8 @@ public class ShareListActivity extends SelratraBaseActivity {
                 canShareBeanList.clear();
             }
             canShareBeanList.addAll(getCanShareListResp.getRetList());
-            circleRecyclerViewAdapter.setNews(canShareBeanList);
-            circleRecyclerViewAdapter.notifyDataSetChanged();
+            shareRecyclerViewAdapter.setNews(canShareBeanList);
+            shareRecyclerViewAdapter.notifyDataSetChanged();
             // An empty list after the response means there is nothing to share, so the user is
             // told.
             if(canShareBeanList.size()<1){

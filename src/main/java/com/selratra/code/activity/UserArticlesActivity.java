@@ -46,9 +46,9 @@ public class UserArticlesActivity extends SelratraBaseActivity {
      */
     private int page;
     private int fsearchType;
-    private List<ArticleBean> circleBeanList;
+    private List<ArticleBean> articleBeanList;
     /**
-     * When true, the next list response replaces circleBeanList instead of appending to it; that
+     * When true, the next list response replaces articleBeanList instead of appending to it; that
      * response then resets it to false.
      */
     private boolean isSearch;
@@ -130,21 +130,21 @@ public class UserArticlesActivity extends SelratraBaseActivity {
         fsearchType = 1;
 
         // The adapter is handed this same list object on each response, so click positions index
-        // into circleBeanList directly.
-        circleBeanList = new ArrayList<>();
+        // into articleBeanList directly.
+        articleBeanList = new ArrayList<>();
         searchView.setAction(Global.searchUserPostListFromSearch);
         circleArticleRecyclerViewAdapter = new CircleArticleRecyclerViewAdapter(UserArticlesActivity.this);
         circleArticleRecyclerViewAdapter.setOnItemClickLitener(new OnItemClickLitener() {
             @Override
             public void onItemClick(View view, int position) {
-                ArticleIntentManager.getInstance().gotoCircleDetail(UserArticlesActivity.this, circleBeanList.get(position));
+                ArticleIntentManager.getInstance().gotoCircleDetail(UserArticlesActivity.this, articleBeanList.get(position));
             }
         });
 
         circleArticleRecyclerViewAdapter.setZuanfaClick(new OnItemClickLitener() {
             @Override
             public void onItemClick(View view, int position) {
-                ArticleIntentManager.getInstance().gotoCircleDetail(UserArticlesActivity.this, circleBeanList.get(position));
+                ArticleIntentManager.getInstance().gotoCircleDetail(UserArticlesActivity.this, articleBeanList.get(position));
             }
         });
 
@@ -182,7 +182,7 @@ public class UserArticlesActivity extends SelratraBaseActivity {
      */
     private void addZan(int position){
         index = position;
-        ArticleBean articleBean = circleBeanList.get(position);
+        ArticleBean articleBean = articleBeanList.get(position);
         AddZanReq zanReq = new AddZanReq();
         zanReq.setFuserkey(SelratraAppication.getInstance().getLoginResponseBean().getFuserkey());
         zanReq.setFobjId(articleBean.getFid());
@@ -204,16 +204,16 @@ public class UserArticlesActivity extends SelratraBaseActivity {
             // A first page replaces the list and later pages append. Example: page 1 holds 10
             // items, and page 2 with 4 items makes 14.
             if (isSearch) {
-                circleBeanList.clear();
+                articleBeanList.clear();
                 isSearch = false;
             }
-            circleBeanList.addAll(searchCirclePostListResp.getRetList());
-            circleArticleRecyclerViewAdapter.setNews(circleBeanList);
+            articleBeanList.addAll(searchCirclePostListResp.getRetList());
+            circleArticleRecyclerViewAdapter.setNews(articleBeanList);
             circleArticleRecyclerViewAdapter.notifyDataSetChanged();
         }else if (url.equals(Address.addZan)){
             // Flip the liked flag and move the count by one to match the request that was sent;
             // fzanCount must parse as an integer or parseInt throws.
-            ArticleBean articleBean = circleBeanList.get(index);
+            ArticleBean articleBean = articleBeanList.get(index);
             if (articleBean.getFisZaned().equals("1")){
                 articleBean.setFisZaned("0");
                 articleBean.setFzanCount(""+ (Integer.parseInt(articleBean.getFzanCount()) - 1));
@@ -247,7 +247,7 @@ public class UserArticlesActivity extends SelratraBaseActivity {
             // came back full. Example: on page 2, 20 items requests page 3, while 17 items means
             // the end was reached.
             if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem + 1 == circleArticleRecyclerViewAdapter.getItemCount() &&
-                    circleBeanList.size() >= page * 10){
+                    articleBeanList.size() >= page * 10){
                 page ++;
                 isSearch = false;
                 searchUserPostList();
