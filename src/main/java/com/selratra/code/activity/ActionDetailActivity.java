@@ -579,7 +579,7 @@ public class ActionDetailActivity extends SelratraBaseActivity {
         titleView.setButtonText(2, "活动详情");
 
         userInfo = SelratraAppication.getInstance().getLoginResponseBean();
-        // Every request in this screen uses this id, so it must be set before getActivityInfo_2
+        // Every request in this screen uses this id, so it must be set before getActivityInfoReq
         // runs.
         factivityId = getIntent().getStringExtra(Global.factivityId);
         int size = SelratraAppication.getInstance().getScreenWidth();
@@ -588,10 +588,10 @@ public class ActionDetailActivity extends SelratraBaseActivity {
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(size, (int) (size * 110 / 475.00f));
         coverRL.setLayoutParams(layoutParams);
         
-        getActivityInfo_2();
+        getActivityInfoReq();
     }
 
-    private void getActivityInfo_2() {
+    private void getActivityInfoReq() {
         GetActivityInfoReq getActivityInfo = new GetActivityInfoReq();
         getActivityInfo.setFuserkey(SelratraAppication.getInstance().getLoginResponseBean().getFuserkey());
         getActivityInfo.setFactivityId(factivityId);
@@ -619,13 +619,13 @@ public class ActionDetailActivity extends SelratraBaseActivity {
             ToastUtil.showShortToast(this, "您已报名成功");
             // After a sign-up, cancellation or check-in, the activity is fetched again so the
             // button flags and the count reflect the new state.
-            getActivityInfo_2();
+            getActivityInfoReq();
         } else if (url == Address.cancelActivity) {
             ToastUtil.showShortToast(this, "您已取消报名");
-            getActivityInfo_2();
+            getActivityInfoReq();
         } else if (url == Address.signActivity) {
             ToastUtil.showShortToast(this, "签到成功");
-            getActivityInfo_2();
+            getActivityInfoReq();
         } else if (url.equals(Address.delActivity)) {
             ToastUtil.showShortToast(this, "删除成功");
             // The activity no longer exists, so the screen closes instead of refetching.

@@ -283,7 +283,7 @@ public class CricleDetailActivity extends SelratraBaseActivity {
         getCircleInfoReq();
     }
 
-    private void enableSignUp() {
+    private void disableSignUp() {
         toSignUp.setText("已加入");
         toSignUp.setEnabled(false);
     }
@@ -294,7 +294,7 @@ public class CricleDetailActivity extends SelratraBaseActivity {
         if (circleBean.getFreqRole() == null || circleBean.getFreqRole().equals("0")) {
             toSignUp.setText("申请加入");
         } else {
-            enableSignUp();
+            disableSignUp();
         }
         // Null fields are shown as empty strings. The "创建者:" and "圈子人数:" prefixes are only added
         // when a value exists.
@@ -328,10 +328,10 @@ public class CricleDetailActivity extends SelratraBaseActivity {
         } else if (url.equals(Address.applyJoinCircle)) {
             ToastUtil.showShortToast(CricleDetailActivity.this, "申请成已发送");
             // Once an application is sent, the button is disabled and shows the joined label.
-            enableSignUp();
+            disableSignUp();
         } else if (url.equals(Address.inviteJoinCircle)) {
             ToastUtil.showShortToast(CricleDetailActivity.this, "邀请成已发送");
-            enableSignUp();
+            disableSignUp();
         }
     }
 

@@ -62,7 +62,7 @@ public class EditCircleActivity extends SelratraBaseActivity{
         titleView.setLeftOnclidk(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                backActionDetail();
+                backCircleDetail();
                 finish();
             }
         });
@@ -220,7 +220,7 @@ public class EditCircleActivity extends SelratraBaseActivity{
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // The changed bean is handed back before the default back handling runs.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            backActionDetail();
+            backCircleDetail();
         }
         return super.onKeyDown(keyCode, event);
     }
@@ -228,7 +228,7 @@ public class EditCircleActivity extends SelratraBaseActivity{
     /**
      * If no request succeeded, nothing is handed back.
      */
-    private void backActionDetail() {
+    private void backCircleDetail() {
         if (isChanged) {
             CircleIntentManager.getInstance().backCircleDetail(EditCircleActivity.this, circleBean);
         }

@@ -110,7 +110,7 @@ public class FindPwdActivity extends SelratraBaseActivity{
         titleView.setButtonText(3, "下一步");
     }
 
-    private void pwdModify() {
+    private void boundAccount() {
         String userNameStr = userName.getText().toString();
         String pwdStr = pwd.getText().toString();
         // Whitespace-only input counts as empty, but the values are passed on untrimmed.
