@@ -598,8 +598,8 @@ public class ActionDetailActivity extends SelratraBaseActivity {
         sendRequest(getActivityInfo, true);
     }
 
-    private void applyActivity(String str) {
-        ApplyActivityReq applyActivityReq = new ApplyActivityReq(SelratraAppication.getInstance().getLoginResponseBean().getFuserkey(), factivityId, str);
+    private void applyActivity(String fnote) {
+        ApplyActivityReq applyActivityReq = new ApplyActivityReq(SelratraAppication.getInstance().getLoginResponseBean().getFuserkey(), factivityId, fnote);
         sendRequest(applyActivityReq, true);
     }
 

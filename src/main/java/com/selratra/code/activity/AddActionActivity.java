@@ -349,8 +349,8 @@ public class AddActionActivity extends SelratraBaseActivity {
         // 在地图上添加Marker，并显示
         mBaiduMap.addOverlay(ooA);
         //让地图居中显示
-        MapStatusUpdate u = MapStatusUpdateFactory.newLatLngZoom(llA, 17);
-        mBaiduMap.animateMapStatus(u);
+        MapStatusUpdate mapStatusUpdate = MapStatusUpdateFactory.newLatLngZoom(llA, 17);
+        mBaiduMap.animateMapStatus(mapStatusUpdate);
     }
 
     @Override

@@ -316,7 +316,7 @@ public class AddOrUpdateArticleActivity extends SelratraBaseActivity {
                     // and sends the change at once.
                     showInputConfirmDialog("请输入标题", articleBean.getFtitle(), null, null, new OnContentClickListen() {
                         @Override
-                        public void onContentClick(View view, String content, int resId) {
+                        public void onContentClick(View view, String content, int position) {
 
                             articleBean.setFtitle(content);
                             editPostInfo("1", content);
@@ -333,7 +333,7 @@ public class AddOrUpdateArticleActivity extends SelratraBaseActivity {
                 if (hasFocus) {
                     showInputConfirmDialog("请输入内容", articleBean.getFcontent(), null, null, new OnContentClickListen() {
                         @Override
-                        public void onContentClick(View view, String content, int resId) {
+                        public void onContentClick(View view, String content, int position) {
 
                             articleBean.setFcontent(content);
                             editPostInfo("2", content);

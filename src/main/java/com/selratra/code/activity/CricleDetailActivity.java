@@ -206,17 +206,17 @@ public class CricleDetailActivity extends SelratraBaseActivity {
         bottomMenu.showAtLocation((View) findViewById(R.id.layout), Gravity.BOTTOM, 0, 0);
     }
 
-    private void applyJoinCircle(String objText) {
+    private void applyJoinCircle(String fnote) {
         ApplyJoinCircleReq applyJoinCircleReq = new ApplyJoinCircleReq(SelratraAppication.getInstance()
                 .getLoginResponseBean().getFuserkey(), circleBean.getFid());
-        applyJoinCircleReq.setFnote(objText);
+        applyJoinCircleReq.setFnote(fnote);
         sendRequest(applyJoinCircleReq, true);
     }
 
-    private void inviteJoinCircle(String fuserid, String objText) {
+    private void inviteJoinCircle(String fuserid, String fnote) {
         InviteJoinCircleReq inviteJoinCircleReq = new InviteJoinCircleReq(SelratraAppication.getInstance()
                 .getLoginResponseBean().getFuserkey(), circleBean.getFid(), fuserid);
-        inviteJoinCircleReq.setFnote(objText);
+        inviteJoinCircleReq.setFnote(fnote);
         sendRequest(inviteJoinCircleReq, true);
     }
 

@@ -110,9 +110,9 @@ public class MapActivity extends SelratraBaseActivity {
                 .fromResource(R.drawable.ease_icon_marka)).zIndex(4).draggable(true);
         mBaiduMap.addOverlay(ooA);
         // 定义地图状态
-        MapStatusUpdate u = MapStatusUpdateFactory
+        MapStatusUpdate mapStatusUpdate = MapStatusUpdateFactory
                 .newLatLngZoom(convertLatLng, 17);
-        mBaiduMap.animateMapStatus(u);
+        mBaiduMap.animateMapStatus(mapStatusUpdate);
     }
 
     /**
@@ -120,11 +120,11 @@ public class MapActivity extends SelratraBaseActivity {
      * client is only configured here, and onResume starts it.
      */
     private void showMapWithLocationClient() {
-        String str1 = getResources().getString(R.string.Making_sure_your_location);
+        String locatingText = getResources().getString(R.string.Making_sure_your_location);
         progressDialog = new ProgressDialog(this);
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-        progressDialog.setMessage(str1);
+        progressDialog.setMessage(locatingText);
         progressDialog.setOnCancelListener( new DialogInterface.OnCancelListener() {
 
             @Override
@@ -255,9 +255,9 @@ public class MapActivity extends SelratraBaseActivity {
                 .fromResource(R.mipmap.location)).title(address).zIndex(4).draggable(true);
         mBaiduMap.addOverlay(ooA);
         // 定义地图状态
-        MapStatusUpdate u = MapStatusUpdateFactory
+        MapStatusUpdate mapStatusUpdate = MapStatusUpdateFactory
                 .newLatLngZoom(llA, 17);
-        mBaiduMap.animateMapStatus(u);
+        mBaiduMap.animateMapStatus(mapStatusUpdate);
     }
 
     public class NotifyLister extends BDNotifyListener {
@@ -271,13 +271,13 @@ public class MapActivity extends SelratraBaseActivity {
      */
     public class BaiduSDKReceiver extends BroadcastReceiver {
         public void onReceive(Context context, Intent intent) {
-            String s = intent.getAction();
-            String st1 = getResources().getString(R.string.Network_error);
-            if (s.equals(SDKInitializer.SDK_BROADTCAST_ACTION_STRING_PERMISSION_CHECK_ERROR)) {
-                String st2 = getResources().getString(R.string.please_check);
-                Toast.makeText(instance, st2, Toast.LENGTH_SHORT).show();
-            } else if (s.equals(SDKInitializer.SDK_BROADCAST_ACTION_STRING_NETWORK_ERROR)) {
-                Toast.makeText(instance, st1, Toast.LENGTH_SHORT).show();
+            String intentAction = intent.getAction();
+            String networkErrorText = getResources().getString(R.string.Network_error);
+            if (intentAction.equals(SDKInitializer.SDK_BROADTCAST_ACTION_STRING_PERMISSION_CHECK_ERROR)) {
+                String pleaseCheckText = getResources().getString(R.string.please_check);
+                Toast.makeText(instance, pleaseCheckText, Toast.LENGTH_SHORT).show();
+            } else if (intentAction.equals(SDKInitializer.SDK_BROADCAST_ACTION_STRING_NETWORK_ERROR)) {
+                Toast.makeText(instance, networkErrorText, Toast.LENGTH_SHORT).show();
             }
 
         }
@@ -368,9 +368,9 @@ public class MapActivity extends SelratraBaseActivity {
                 .fromResource(R.drawable.ease_icon_marka)).title(address).zIndex(4).draggable(false);
         mBaiduMap.addOverlay(ooA);
         // 定义地图状态
-        MapStatusUpdate u = MapStatusUpdateFactory
+        MapStatusUpdate mapStatusUpdate = MapStatusUpdateFactory
                 .newLatLngZoom(llA, 17);
-        mBaiduMap.animateMapStatus(u);
+        mBaiduMap.animateMapStatus(mapStatusUpdate);
     }
 
     @Override

@@ -54,7 +54,7 @@ public class RegisterActivity extends SelratraBaseActivity {
     private MaterialEditText userName;
 
     @ViewInject(R.id.regist)
-    private Button login;
+    private Button regist;
 
     @Override
     protected void initLayout() {
@@ -80,7 +80,7 @@ public class RegisterActivity extends SelratraBaseActivity {
                 fsex = 1;
             }
         });
-        login.setOnClickListener(new View.OnClickListener() {
+        regist.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 register();

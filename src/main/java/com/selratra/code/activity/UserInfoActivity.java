@@ -483,7 +483,7 @@ public class UserInfoActivity extends SelratraBaseActivity implements View.OnCli
                     String[] contens = sb.toString().split(",");
                     titleView.showSpinnerDialog(contens, new OnContentClickListen() {
                         @Override
-                        public void onContentClick(View content, String str, int position) {
+                        public void onContentClick(View view, String str, int position) {
                             switch (position) {
                                 case 0:
                                     showRelationMenu();
@@ -1240,15 +1240,15 @@ public class UserInfoActivity extends SelratraBaseActivity implements View.OnCli
         sendRequest(getUserInfoReq, true);
     }
 
-    private void editResearchField(String string) {
+    private void editResearchField(String fvalue) {
         // The key is read from the application on each call rather than from loginResponseBean.
-        EditResearchFieldReq editResearchField = new EditResearchFieldReq(SelratraAppication.getInstance().getLoginResponseBean().getFuserkey(), string);
+        EditResearchFieldReq editResearchField = new EditResearchFieldReq(SelratraAppication.getInstance().getLoginResponseBean().getFuserkey(), fvalue);
         sendRequest(editResearchField, true);
 
     }
 
-    private void editResearchInterest(String string) {
-        EditResearchInterestReq editResearchInterest = new EditResearchInterestReq(SelratraAppication.getInstance().getLoginResponseBean().getFuserkey(), string);
+    private void editResearchInterest(String fvalue) {
+        EditResearchInterestReq editResearchInterest = new EditResearchInterestReq(SelratraAppication.getInstance().getLoginResponseBean().getFuserkey(), fvalue);
         sendRequest(editResearchInterest, true);
 
     }
