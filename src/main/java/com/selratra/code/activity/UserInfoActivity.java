@@ -205,11 +205,11 @@ public class UserInfoActivity extends SelratraBaseActivity implements View.OnCli
             feducationList.setOnAddClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    final AddObjDialog addEducation = new AddObjDialog(UserInfoActivity.this);
-                    addEducation.setOkButtonListener(new View.OnClickListener() {
+                    final AddObjDialog educationDialog = new AddObjDialog(UserInfoActivity.this);
+                    educationDialog.setOkButtonListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            List<String> dataList = addEducation.getTextDatas();
+                            List<String> dataList = educationDialog.getTextDatas();
                             // The four values are read by position and match the insertion order
                             // of dataMap below: 毕业年, 学校, 专业, 学历. A LinkedHashMap keeps that order,
                             // so moving a put changes which request field gets which value.
@@ -221,9 +221,9 @@ public class UserInfoActivity extends SelratraBaseActivity implements View.OnCli
                     dataMap.put("学校", "");
                     dataMap.put("专业", "");
                     dataMap.put("学历", "");
-                    addEducation.setTitleStr("新增教育");
-                    addEducation.setDatas(dataMap);
-                    addEducation.show();
+                    educationDialog.setTitleStr("新增教育");
+                    educationDialog.setDatas(dataMap);
+                    educationDialog.show();
 
                 }
 
@@ -231,11 +231,11 @@ public class UserInfoActivity extends SelratraBaseActivity implements View.OnCli
             fexperienceList.setOnAddClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    final AddObjDialog addEducation = new AddObjDialog(UserInfoActivity.this);
-                    addEducation.setOkButtonListener(new View.OnClickListener() {
+                    final AddObjDialog experienceDialog = new AddObjDialog(UserInfoActivity.this);
+                    experienceDialog.setOkButtonListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            List<String> dataList = addEducation.getTextDatas();
+                            List<String> dataList = experienceDialog.getTextDatas();
                             // Positions follow dataMap: begin year, end year, organisation name,
                             // then title. This is the order AddExperienceReq takes them.
                             addExperience(new AddExperienceReq(loginResponseBean.getFuserkey(), dataList.get(0), dataList.get(1), dataList.get(2), dataList.get(3)));
@@ -246,20 +246,20 @@ public class UserInfoActivity extends SelratraBaseActivity implements View.OnCli
                     dataMap.put("结束年", "");
                     dataMap.put("单位名称", "");
                     dataMap.put("职位", "");
-                    addEducation.setTitleStr("新增工作经历");
-                    addEducation.setDatas(dataMap);
-                    addEducation.show();
+                    experienceDialog.setTitleStr("新增工作经历");
+                    experienceDialog.setDatas(dataMap);
+                    experienceDialog.show();
 
                 }
             });
             fsocialServiceList.setOnAddClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    final AddObjDialog addEducation = new AddObjDialog(UserInfoActivity.this);
-                    addEducation.setOkButtonListener(new View.OnClickListener() {
+                    final AddObjDialog socialServiceDialog = new AddObjDialog(UserInfoActivity.this);
+                    socialServiceDialog.setOkButtonListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            List<String> dataList = addEducation.getTextDatas();
+                            List<String> dataList = socialServiceDialog.getTextDatas();
                             // Positions follow dataMap in the same four-field order as the
                             // experience dialog.
                             addSocialService(new AddSocialServiceReq(loginResponseBean.getFuserkey(), dataList.get(0), dataList.get(1), dataList.get(2), dataList.get(3)));
@@ -270,20 +270,20 @@ public class UserInfoActivity extends SelratraBaseActivity implements View.OnCli
                     dataMap.put("结束年", "");
                     dataMap.put("单位名称", "");
                     dataMap.put("职位", "");
-                    addEducation.setTitleStr("新增社会服务");
-                    addEducation.setDatas(dataMap);
-                    addEducation.show();
+                    socialServiceDialog.setTitleStr("新增社会服务");
+                    socialServiceDialog.setDatas(dataMap);
+                    socialServiceDialog.show();
 
                 }
             });
             frewardList.setOnAddClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    final AddObjDialog addEducation = new AddObjDialog(UserInfoActivity.this);
-                    addEducation.setOkButtonListener(new View.OnClickListener() {
+                    final AddObjDialog rewardDialog = new AddObjDialog(UserInfoActivity.this);
+                    rewardDialog.setOkButtonListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            List<String> dataList = addEducation.getTextDatas();
+                            List<String> dataList = rewardDialog.getTextDatas();
                             // Only three fields here: year, issuer, award, in dataMap order.
                             addReward(new AddRewardReq(loginResponseBean.getFuserkey(), dataList.get(0), dataList.get(1), dataList.get(2)));
                         }
@@ -292,9 +292,9 @@ public class UserInfoActivity extends SelratraBaseActivity implements View.OnCli
                     dataMap.put("获得年", "");
                     dataMap.put("颁发者", "");
                     dataMap.put("奖项", "");
-                    addEducation.setTitleStr("新增获奖荣誉");
-                    addEducation.setDatas(dataMap);
-                    addEducation.show();
+                    rewardDialog.setTitleStr("新增获奖荣誉");
+                    rewardDialog.setDatas(dataMap);
+                    rewardDialog.show();
 
                 }
             });
@@ -312,11 +312,11 @@ public class UserInfoActivity extends SelratraBaseActivity implements View.OnCli
                             final EducationBean educationBean = userBean.getFeducationList().get(posion);
                             switch (position) {
                                 case 0:
-                                    final AddObjDialog addEducation = new AddObjDialog(UserInfoActivity.this);
-                                    addEducation.setOkButtonListener(new View.OnClickListener() {
+                                    final AddObjDialog educationDialog = new AddObjDialog(UserInfoActivity.this);
+                                    educationDialog.setOkButtonListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
-                                            List<String> dataList = addEducation.getTextDatas();
+                                            List<String> dataList = educationDialog.getTextDatas();
                                             // Values are read by position against the keys put
                                             // below, and the entry id comes from the bean picked
                                             // when the menu item was clicked.
@@ -328,9 +328,9 @@ public class UserInfoActivity extends SelratraBaseActivity implements View.OnCli
                                     dataMap.put("学校", educationBean.getFschool());
                                     dataMap.put("专业", educationBean.getFmajor());
                                     dataMap.put("学历", educationBean.getFdiplomas());
-                                    addEducation.setTitleStr("编辑教育");
-                                    addEducation.setDatas(dataMap);
-                                    addEducation.show();
+                                    educationDialog.setTitleStr("编辑教育");
+                                    educationDialog.setDatas(dataMap);
+                                    educationDialog.show();
                                     break;
                                 case 1:
                                     showConfirmDialog("确认删除？", new View.OnClickListener() {//删除教育经历
@@ -357,11 +357,11 @@ public class UserInfoActivity extends SelratraBaseActivity implements View.OnCli
                             final ExperienceBean experienceBean = userBean.getFexperienceList().get(posion);
                             switch (position) {
                                 case 0:
-                                    final AddObjDialog addEducation = new AddObjDialog(UserInfoActivity.this);
-                                    addEducation.setOkButtonListener(new View.OnClickListener() {
+                                    final AddObjDialog experienceDialog = new AddObjDialog(UserInfoActivity.this);
+                                    experienceDialog.setOkButtonListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
-                                            List<String> dataList = addEducation.getTextDatas();
+                                            List<String> dataList = experienceDialog.getTextDatas();
                                             editExperience(new EditExperienceReq(loginResponseBean.getFuserkey(), experienceBean.getFid(), dataList.get(0), dataList.get(1), dataList.get(2), dataList.get(3)));
                                         }
                                     });
@@ -370,9 +370,9 @@ public class UserInfoActivity extends SelratraBaseActivity implements View.OnCli
                                     dataMap.put("结束年", experienceBean.getFendYear());
                                     dataMap.put("单位名称", experienceBean.getForgName());
                                     dataMap.put("职位", experienceBean.getFtitle());
-                                    addEducation.setTitleStr("编辑工作经历");
-                                    addEducation.setDatas(dataMap);
-                                    addEducation.show();
+                                    experienceDialog.setTitleStr("编辑工作经历");
+                                    experienceDialog.setDatas(dataMap);
+                                    experienceDialog.show();
                                     break;
                                 case 1:
                                     showConfirmDialog("确认删除？", new View.OnClickListener() {//删除工作经历
@@ -399,11 +399,11 @@ public class UserInfoActivity extends SelratraBaseActivity implements View.OnCli
                             final SocialServiceBean socialServiceBean = userBean.getFsocialServiceList().get(posion);
                             switch (position) {
                                 case 0:
-                                    final AddObjDialog addEducation = new AddObjDialog(UserInfoActivity.this);
-                                    addEducation.setOkButtonListener(new View.OnClickListener() {
+                                    final AddObjDialog socialServiceDialog = new AddObjDialog(UserInfoActivity.this);
+                                    socialServiceDialog.setOkButtonListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
-                                            List<String> dataList = addEducation.getTextDatas();
+                                            List<String> dataList = socialServiceDialog.getTextDatas();
                                             editSocialService(new EditSocialServiceReq(loginResponseBean.getFuserkey(), dataList.get(0), socialServiceBean.getFid(), dataList.get(1), dataList.get(2), dataList.get(3)));
                                         }
                                     });
@@ -412,9 +412,9 @@ public class UserInfoActivity extends SelratraBaseActivity implements View.OnCli
                                     dataMap.put("结束年", socialServiceBean.getFendYear());
                                     dataMap.put("单位名称", socialServiceBean.getForgName());
                                     dataMap.put("职位", socialServiceBean.getFtitle());
-                                    addEducation.setTitleStr("编辑社会服务");
-                                    addEducation.setDatas(dataMap);
-                                    addEducation.show();
+                                    socialServiceDialog.setTitleStr("编辑社会服务");
+                                    socialServiceDialog.setDatas(dataMap);
+                                    socialServiceDialog.show();
                                     break;
                                 case 1:
                                     showConfirmDialog("确认删除？", new View.OnClickListener() {//删除社会服务
@@ -441,11 +441,11 @@ public class UserInfoActivity extends SelratraBaseActivity implements View.OnCli
                             final RewardBean rewardBean = userBean.getFrewardList().get(posion);
                             switch (position) {
                                 case 0:
-                                    final AddObjDialog addEducation = new AddObjDialog(UserInfoActivity.this);
-                                    addEducation.setOkButtonListener(new View.OnClickListener() {
+                                    final AddObjDialog rewardDialog = new AddObjDialog(UserInfoActivity.this);
+                                    rewardDialog.setOkButtonListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
-                                            List<String> dataList = addEducation.getTextDatas();
+                                            List<String> dataList = rewardDialog.getTextDatas();
                                             editReward(new EditRewardReq(loginResponseBean.getFuserkey(), rewardBean.getFid(), dataList.get(0), dataList.get(1), dataList.get(2)));
                                         }
                                     });
@@ -453,9 +453,9 @@ public class UserInfoActivity extends SelratraBaseActivity implements View.OnCli
                                     dataMap.put("获得年", rewardBean.getFgetYear());
                                     dataMap.put("颁发者", rewardBean.getFissuer());
                                     dataMap.put("奖项", rewardBean.getFreward());
-                                    addEducation.setTitleStr("编辑荣誉");
-                                    addEducation.setDatas(dataMap);
-                                    addEducation.show();
+                                    rewardDialog.setTitleStr("编辑荣誉");
+                                    rewardDialog.setDatas(dataMap);
+                                    rewardDialog.show();
                                     break;
                                 case 1:
                                     showConfirmDialog("确认删除？", new View.OnClickListener() {//删除获奖
