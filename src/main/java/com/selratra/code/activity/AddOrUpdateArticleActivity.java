@@ -211,11 +211,10 @@ public class AddOrUpdateArticleActivity extends SelratraBaseActivity {
 
             for (MediaBean mediaBean:mediaBeanList){
 
-                MediaBean media=mediaBean;
                 // Each uploaded item is marked with value "1" before it is added to the local
                 // media list.
-                media.setFclsVal("1");
-                articleBean.getFmediaList().add(media);
+                mediaBean.setFclsVal("1");
+                articleBean.getFmediaList().add(mediaBean);
             }
             fillData();
         }

@@ -1207,8 +1207,7 @@ public class UserInfoActivity extends SelratraBaseActivity implements View.OnCli
         int size = mResults.size();
         File[] multipartFiles = new File[mResults.size()];
         for (int i = 0; i < size; i++) {
-            File file = new File(mResults.get(i));
-            multipartFiles[i] = file;
+            multipartFiles[i] = new File(mResults.get(i));
         }
         sendMultipartRequest(multipartFiles, new String[]{"fcover"}, uploadPortraitReq, true);
 
