@@ -61,6 +61,7 @@ import com.selratra.code.widge.AddObjDialog;
 import com.selratra.code.widge.DropdownView;
 import com.selratra.code.widge.InnerNextView;
 import com.selratra.code.widge.UpdateInterestDialog;
+import com.zfdang.multiple_images_selector.SelectorSettings;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -809,7 +810,7 @@ public class UserInfoActivity extends SelratraBaseActivity implements View.OnCli
                 RESULT_OK) {
             // The selected paths replace mResults, which is handed to the selector on the next
             // pick.
-            mResults = data.getStringArrayListExtra("selector_results");
+            mResults = data.getStringArrayListExtra(SelectorSettings.SELECTOR_RESULTS);
             assert mResults != null;
             StringBuilder sb = new StringBuilder();
             sb.append(java.lang.String.format("Totally %d images selected:", mResults.size()))
