@@ -264,7 +264,7 @@ public class AddActionActivity extends SelratraBaseActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 80000) {//选择照片返回
+        if (requestCode == ImageUtil.REQUEST_CODE) {//选择照片返回
             if (resultCode == RESULT_OK) {//选择成功则显示所选图片
                 ImageUtil imageUtil = new ImageUtil(AddActionActivity.this);
                 // mResults is replaced rather than appended, and only its first path is shown and
@@ -349,13 +349,13 @@ public class AddActionActivity extends SelratraBaseActivity {
         // 在地图上添加Marker，并显示
         mBaiduMap.addOverlay(ooA);
         //让地图居中显示
-        MapStatusUpdate u = MapStatusUpdateFactory.newLatLngZoom(llA, 17);
-        mBaiduMap.animateMapStatus(u);
+        MapStatusUpdate mapStatusUpdate = MapStatusUpdateFactory.newLatLngZoom(llA, 17);
+        mBaiduMap.animateMapStatus(mapStatusUpdate);
     }
 
     @Override
-    protected <T> void onGetResponse(String url, T arg0) throws JSONException {
-        super.onGetResponse(url, arg0);
+    protected <T> void onGetResponse(String url, T response) throws JSONException {
+        super.onGetResponse(url, response);
         // Only the publish response closes the screen. Other URLs just go through the base
         // handling.
         if (url.equals(Address.addActivity)) {

@@ -211,11 +211,10 @@ public class AddOrUpdateArticleActivity extends SelratraBaseActivity {
 
             for (MediaBean mediaBean:mediaBeanList){
 
-                MediaBean media=mediaBean;
                 // Each uploaded item is marked with value "1" before it is added to the local
                 // media list.
-                media.setFclsVal("1");
-                articleBean.getFmediaList().add(media);
+                mediaBean.setFclsVal("1");
+                articleBean.getFmediaList().add(mediaBean);
             }
             fillData();
         }
@@ -241,7 +240,7 @@ public class AddOrUpdateArticleActivity extends SelratraBaseActivity {
             }else{
                 shareTo.setText(shareNameList);
             }
-        }else if(requestCode==80000 && resultCode==-1){
+        }else if(requestCode==ImageUtil.REQUEST_CODE && resultCode==RESULT_OK){
 
 
 
@@ -316,7 +315,7 @@ public class AddOrUpdateArticleActivity extends SelratraBaseActivity {
                     // and sends the change at once.
                     showInputConfirmDialog("请输入标题", articleBean.getFtitle(), null, null, new OnContentClickListen() {
                         @Override
-                        public void onContentClick(View view, String content, int resId) {
+                        public void onContentClick(View view, String content, int position) {
 
                             articleBean.setFtitle(content);
                             editPostInfo("1", content);
@@ -333,7 +332,7 @@ public class AddOrUpdateArticleActivity extends SelratraBaseActivity {
                 if (hasFocus) {
                     showInputConfirmDialog("请输入内容", articleBean.getFcontent(), null, null, new OnContentClickListen() {
                         @Override
-                        public void onContentClick(View view, String content, int resId) {
+                        public void onContentClick(View view, String content, int position) {
 
                             articleBean.setFcontent(content);
                             editPostInfo("2", content);

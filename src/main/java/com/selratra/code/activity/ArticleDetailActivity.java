@@ -313,7 +313,7 @@ public class ArticleDetailActivity extends SelratraBaseActivity {
         AddCollectionReq addCollectionReq = new AddCollectionReq();
         addCollectionReq.setFuserkey(SelratraAppication.getInstance().getLoginResponseBean().getFuserkey());
         addCollectionReq.setFobjId(articleId);
-        addCollectionReq.setFobjType("1");
+        addCollectionReq.setFobjType(Global.invitation);
         //此处判断收藏状态，如果是1，则再点击为取消收藏，传值为0，反之为1
         if (articleBean.getFisCollection().equals("1")) {
             addCollectionReq.setFvalue("0");
@@ -330,9 +330,9 @@ public class ArticleDetailActivity extends SelratraBaseActivity {
     }
 
     private void getPostInfoByRelationId() {
-        GetPostInfoByRelationIdReq getPostInfoById = new GetPostInfoByRelationIdReq(SelratraAppication.getInstance().getLoginResponseBean().getFuserkey()
+        GetPostInfoByRelationIdReq getPostInfoByRelationId = new GetPostInfoByRelationIdReq(SelratraAppication.getInstance().getLoginResponseBean().getFuserkey()
                 , articleId);
-        sendRequest(getPostInfoById, true);
+        sendRequest(getPostInfoByRelationId, true);
     }
 
     private void getCommentList() {
@@ -345,7 +345,7 @@ public class ArticleDetailActivity extends SelratraBaseActivity {
         AddZanReq zanReq = new AddZanReq();
         zanReq.setFuserkey(SelratraAppication.getInstance().getLoginResponseBean().getFuserkey());
         zanReq.setFobjId(articleId);
-        zanReq.setFobjType("1");
+        zanReq.setFobjType(Global.invitation);
         //此处判断点赞状态，如果是1，则再点击为取消点赞，传值为0，反之为1
         if (articleBean.getFisZaned().equals("1")) {
             zanReq.setFvalue("0");
@@ -372,8 +372,8 @@ public class ArticleDetailActivity extends SelratraBaseActivity {
     }
 
     @Override
-    protected <T> void onGetResponse(String url, T t) throws JSONException {
-        super.onGetResponse(url, t);
+    protected <T> void onGetResponse(String url, T response) throws JSONException {
+        super.onGetResponse(url, response);
         if (url.equals(Address.addZan)) {
             // Local state flips only once the server has answered, using the same flag addZan read
             // to pick the value it sent. The count moves by one, e.g. "5" becomes "4" when
@@ -402,15 +402,15 @@ public class ArticleDetailActivity extends SelratraBaseActivity {
             shoucang.setText(articleBean.getFshareCount());
             dataIsChange = true;
         } else if (url == Address.getPostInfoById) {
-            articleBean = (ArticleBean) t;
+            articleBean = (ArticleBean) response;
             fillData();
             getCommentList();
         } else if (url == Address.getPostInfoByRelationId) {
-            articleBean = (ArticleBean) t;
+            articleBean = (ArticleBean) response;
             fillData();
             getCommentList();
         } else if (url.equals(Address.getCommentList)) {
-            GetCommentListResp getCommentListResp = (GetCommentListResp) t;
+            GetCommentListResp getCommentListResp = (GetCommentListResp) response;
             // isFrash is set by againGetComment; clearing here keeps page one, fetched again, from
             // being appended after the old comments.
             if (isFrash) {

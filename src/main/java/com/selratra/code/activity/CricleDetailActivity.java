@@ -206,18 +206,18 @@ public class CricleDetailActivity extends SelratraBaseActivity {
         bottomMenu.showAtLocation((View) findViewById(R.id.layout), Gravity.BOTTOM, 0, 0);
     }
 
-    private void applyJoinCircle(String objText) {
+    private void applyJoinCircle(String fnote) {
         ApplyJoinCircleReq applyJoinCircleReq = new ApplyJoinCircleReq(SelratraAppication.getInstance()
                 .getLoginResponseBean().getFuserkey(), circleBean.getFid());
-        applyJoinCircleReq.setFnote(objText);
+        applyJoinCircleReq.setFnote(fnote);
         sendRequest(applyJoinCircleReq, true);
     }
 
-    private void inviteJoinCircle(String fuserid, String objText) {
-        InviteJoinCircleReq applyJoinCircleReq = new InviteJoinCircleReq(SelratraAppication.getInstance()
+    private void inviteJoinCircle(String fuserid, String fnote) {
+        InviteJoinCircleReq inviteJoinCircleReq = new InviteJoinCircleReq(SelratraAppication.getInstance()
                 .getLoginResponseBean().getFuserkey(), circleBean.getFid(), fuserid);
-        applyJoinCircleReq.setFnote(objText);
-        sendRequest(applyJoinCircleReq, true);
+        inviteJoinCircleReq.setFnote(fnote);
+        sendRequest(inviteJoinCircleReq, true);
     }
 
     private void closeCircle() {
@@ -283,7 +283,7 @@ public class CricleDetailActivity extends SelratraBaseActivity {
         getCircleInfoReq();
     }
 
-    private void enableSignUp() {
+    private void disableSignUp() {
         toSignUp.setText("已加入");
         toSignUp.setEnabled(false);
     }
@@ -294,7 +294,7 @@ public class CricleDetailActivity extends SelratraBaseActivity {
         if (circleBean.getFreqRole() == null || circleBean.getFreqRole().equals("0")) {
             toSignUp.setText("申请加入");
         } else {
-            enableSignUp();
+            disableSignUp();
         }
         // Null fields are shown as empty strings. The "创建者:" and "圈子人数:" prefixes are only added
         // when a value exists.
@@ -328,10 +328,10 @@ public class CricleDetailActivity extends SelratraBaseActivity {
         } else if (url.equals(Address.applyJoinCircle)) {
             ToastUtil.showShortToast(CricleDetailActivity.this, "申请成已发送");
             // Once an application is sent, the button is disabled and shows the joined label.
-            enableSignUp();
+            disableSignUp();
         } else if (url.equals(Address.inviteJoinCircle)) {
             ToastUtil.showShortToast(CricleDetailActivity.this, "邀请成已发送");
-            enableSignUp();
+            disableSignUp();
         }
     }
 

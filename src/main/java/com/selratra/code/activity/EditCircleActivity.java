@@ -62,7 +62,7 @@ public class EditCircleActivity extends SelratraBaseActivity{
         titleView.setLeftOnclidk(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                backActionDetail();
+                backCircleDetail();
                 finish();
             }
         });
@@ -183,7 +183,7 @@ public class EditCircleActivity extends SelratraBaseActivity{
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only a successful pick is handled; a cancelled pick leaves mResults and the cover as
         // they were.
-        if (requestCode == 80000 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == ImageUtil.REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             ImageUtil imageUtil = new ImageUtil(this);
             mResults = imageUtil.getPhotoFromSelectPhotos(data);
             uploadCircleCover();
@@ -220,7 +220,7 @@ public class EditCircleActivity extends SelratraBaseActivity{
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // The changed bean is handed back before the default back handling runs.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            backActionDetail();
+            backCircleDetail();
         }
         return super.onKeyDown(keyCode, event);
     }
@@ -228,7 +228,7 @@ public class EditCircleActivity extends SelratraBaseActivity{
     /**
      * If no request succeeded, nothing is handed back.
      */
-    private void backActionDetail() {
+    private void backCircleDetail() {
         if (isChanged) {
             CircleIntentManager.getInstance().backCircleDetail(EditCircleActivity.this, circleBean);
         }
